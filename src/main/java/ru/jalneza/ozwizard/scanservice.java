@@ -306,7 +306,7 @@ _fifonet.Clear();};
  };
 return "";
 }
-public static String  _astreams_error() throws Exception{
+public static String  _ast_error() throws Exception{
 Common.LogImpl("46029313","OzWizard: error: "+BA.ObjectToString(Common.LastException(processBA)),0);
 _ast_terminated();
 return "";
