@@ -8,5 +8,10 @@ public interface B4AClass {
         public BA getActivityBA() {
             return ba;
         }
+
+        /** A class instance is initialized once its Initialize has run. */
+        public boolean IsInitialized() {
+            return ba != null;
+        }
     }
 }

@@ -60,7 +60,10 @@ public class BA {
         return raiseEvent2(sender, false, event, false, params);
     }
 
+    /** Events of a paused activity, and of the classes it holds, are dropped unless allowed. */
     public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwIfMissing, Object... params) {
+        if (!allowDuringPause && isActivityPaused())
+            return null;
         Method m = htSubs == null ? null : htSubs.get(event.toLowerCase());
         if (m == null) {
             if (throwIfMissing)
@@ -95,6 +98,8 @@ public class BA {
     }
 
     public boolean isActivityPaused() {
+        if (eventTarget != null && parent != null)
+            return parent.isActivityPaused();
         return paused;
     }
 

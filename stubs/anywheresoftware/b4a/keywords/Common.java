@@ -265,6 +265,14 @@ public class Common {
         return Math.round(value * shift) / shift;
     }
 
+    public static double Min(double a, double b) {
+        return Math.min(a, b);
+    }
+
+    public static double Max(double a, double b) {
+        return Math.max(a, b);
+    }
+
     public static double Ceil(double value) {
         return Math.ceil(value);
     }

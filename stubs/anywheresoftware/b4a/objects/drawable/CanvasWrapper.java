@@ -97,6 +97,10 @@ public class CanvasWrapper extends AbsObjectWrapper<Canvas> {
         public int getWidth() {
             return getObject().getWidth();
         }
+
+        public int getHeight() {
+            return getObject().getHeight();
+        }
     }
 
     public static class RectWrapper extends AbsObjectWrapper<Rect> {

@@ -28,6 +28,9 @@ public class main extends android.app.Activity {
 		}
 		activityBA = new BA(this, null, null, "ru.jalneza.ozwizard", "ru.jalneza.ozwizard.main");
 		activityBA.htSubs = processBA.htSubs;
+		// Like any activity, main is paused until it resumes: events raised while it builds its
+		// views are dropped.
+		processBA.setActivityPaused(true);
 		initializeProcessGlobals();
 		_activity = new anywheresoftware.b4a.objects.PanelWrapper();
 		_activity.setObject(new android.widget.AbsoluteLayout(this));
@@ -43,6 +46,7 @@ public class main extends android.app.Activity {
 		super.onResume();
 		mostCurrent = this;
 		processBA.setActivityPaused(false);
+		activityBA.setActivityPaused(false);
 		BA.LogInfo("** Activity (main) Resume **");
 		processBA.raiseEvent(null, "activity_resume");
 	}
@@ -53,6 +57,7 @@ public class main extends android.app.Activity {
 		BA.LogInfo("** Activity (main) Pause, UserClosed = " + isFinishing() + " **");
 		processBA.raiseEvent2(null, true, "activity_pause", false, isFinishing());
 		processBA.setActivityPaused(true);
+		activityBA.setActivityPaused(true);
 	}
 
 	@Override
@@ -153,13 +158,31 @@ public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper 
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _gbmv = null;
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _dbbms = null;
 public static anywheresoftware.b4a.objects.RuntimePermissions _rp = null;
-public static boolean _connecting = false;
+public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _chartbmph = null;
+public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _chartbmpv = null;
+public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _mapbmp = null;
 public anywheresoftware.b4a.objects.TabHostWrapper _tabs = null;
+public anywheresoftware.b4a.objects.collections.List _tabnames = null;
+public String _currenttabname = "";
+public boolean _rebuildingtabs = false;
 public anywheresoftware.b4a.objects.PanelWrapper _termpanel = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btnconnect = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbstatus = null;
 public anywheresoftware.b4a.objects.ScrollViewWrapper _termscroll = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbterminal = null;
+public ru.jalneza.ozwizard.settingsclass _settingspanel = null;
+public ru.jalneza.ozwizard.bmspanelclass _bmspanel = null;
+public ru.jalneza.ozwizard.bmssettingsclass _bmssettings = null;
+public ru.jalneza.ozwizard.xcpanelclass _xpanel = null;
+public ru.jalneza.ozwizard.xcpanelclass _spanel = null;
+public ru.jalneza.ozwizard.elithionmenuclass _elmenu = null;
+public ru.jalneza.ozwizard.chargerpanelclass _charger = null;
+public ru.jalneza.ozwizard.dashboardpanelclass _dashboard = null;
+public ru.jalneza.ozwizard.graphpanelclass _graph = null;
+public ru.jalneza.ozwizard.btmepanelclass _btme = null;
+public anywheresoftware.b4a.objects.PanelWrapper _mappanel = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _mapimage = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnmapedit = null;
 public ru.jalneza.ozwizard.starter _starter = null;
 public ru.jalneza.ozwizard.scanservice _scanservice = null;
 public ru.jalneza.ozwizard.constants _constants = null;
@@ -168,23 +191,64 @@ public ru.jalneza.ozwizard.elladacellspos _elladacellspos = null;
 public ru.jalneza.ozwizard.library _library = null;
 public ru.jalneza.ozwizard.statemanager _statemanager = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
+int _w = 0;
+int _h = 0;
 if (_firsttime) { 
 mostCurrent._elithionstruct._initxparams(processBA,_xparams);
 mostCurrent._elithionstruct._initsparams(processBA);
+mostCurrent._elladacellspos._initialize(processBA);
+mostCurrent._elladacellspos._gentcolor(processBA);
 _loadcharts();
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._starter.getObject()));
  };
 mostCurrent._tabs.Initialize(mostCurrent.activityBA,"Tabs");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._tabs.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+// The settings are loaded before anything reads them; the panels and the services take their
+// values from this one instance.
+mostCurrent._settingspanel._initialize(mostCurrent.activityBA,_bmsmax,(Object)(_bats));
+mostCurrent._settingspanel._loadsettings();
+_w = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA);
+_h = _tabheight();
+mostCurrent._bmspanel._initialize(mostCurrent.activityBA,_w,_h,_chartbmph,_chartbmpv,(Object)(mostCurrent._settingspanel));
 _buildterminal();
 _checktabs();
+if (_firsttime && mostCurrent._settingspanel._bautocon) { 
+_connect();};
 return "";
 }
+/**
+ * The back key first closes the editor or overlay of the panel on screen.
+ */
 public static boolean  _activity_keypress(int _keycode) throws Exception{
+if (_keycode!=anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) { 
+return anywheresoftware.b4a.keywords.Common.False;};
+switch (BA.switchObjectToInt(mostCurrent._currenttabname,"BMS settings","Elithion","Lapis","Elithion settings","Elithion menu","Dashboard","Map")) {
+case 0: {
+return mostCurrent._bmssettings._hidepanels();
+ }
+case 1: 
+case 2: {
+return mostCurrent._xpanel._hidepanels();
+ }
+case 3: {
+return mostCurrent._spanel._hidepanels();
+ }
+case 4: {
+return mostCurrent._elmenu._backfromedit();
+ }
+case 5: {
+return mostCurrent._dashboard._hidepanels();
+ }
+case 6: {
+return mostCurrent._btme._pause();
+ }
+}
+;
 return anywheresoftware.b4a.keywords.Common.False;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 _timscreenupdate.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._settingspanel._pause();
 return "";
 }
 public static String  _activity_permissionresult(String _permission,boolean _result) throws Exception{
@@ -196,11 +260,13 @@ public static String  _activity_resume() throws Exception{
 _timscreenupdate.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (scanservice._connected) { 
 _setconnected();};
+if ((mostCurrent._currenttabname).equals("Settings")) { 
+mostCurrent._settingspanel._resume();};
 _checkgps();
 return "";
 }
 /**
- * Shows the data age and the link state on each poll tick of the service.
+ * Shows the data age and the link state on each poll tick of the service, and redraws the cells.
  */
 public static String  _ageupdate(int _rcvage,boolean _connected) throws Exception{
 if (_connected) { 
@@ -208,6 +274,17 @@ mostCurrent._lbstatus.setText(BA.ObjectToCharSequence("Connected, data age "+BA.
  }else {
 mostCurrent._lbstatus.setText(BA.ObjectToCharSequence("Connecting..."));
  };
+_updatebmspanel();
+return "";
+}
+public static String  _addtab(String _title,anywheresoftware.b4a.objects.ConcreteViewWrapper _v) throws Exception{
+mostCurrent._tabs.AddTab2(_title,(android.view.View)(_v.getObject()));
+mostCurrent._tabnames.Add((Object)(_title));
+return "";
+}
+public static String  _btmredraw() throws Exception{
+mostCurrent._elladacellspos._initialize(processBA);
+_drawmap();
 return "";
 }
 public static String  _btnconnect_click() throws Exception{
@@ -216,6 +293,30 @@ _forcedisconnect();
  }else {
 _connect();
  };
+return "";
+}
+public static String  _btnmapedit_click() throws Exception{
+mostCurrent._btme._resume();
+return "";
+}
+public static String  _buildmap() throws Exception{
+mostCurrent._mappanel.Initialize(mostCurrent.activityBA,"MapPanel");
+mostCurrent._mappanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+mostCurrent._mapimage.Initialize(mostCurrent.activityBA,"");
+mostCurrent._mappanel.AddView((android.view.View)(mostCurrent._mapimage.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_tabheight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+mostCurrent._btnmapedit.Initialize(mostCurrent.activityBA,"BtnMapEdit");
+mostCurrent._btnmapedit.setText(BA.ObjectToCharSequence("Edit layout"));
+mostCurrent._mappanel.AddView((android.view.View)(mostCurrent._btnmapedit.getObject()),(int) (0),_tabheight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (140)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+mostCurrent._btme._initialize(mostCurrent.activityBA,"BTME",anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_tabheight(),mostCurrent._elladacellspos._celldraw);
+mostCurrent._mappanel.AddView((android.view.View)(mostCurrent._btme._asview().getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_tabheight());
+if (anywheresoftware.b4a.keywords.Common.Not(_mapbmp.IsInitialized())) { 
+_mapbmp.InitializeMutable(mostCurrent._mapimage.getWidth(),mostCurrent._mapimage.getHeight());};
+mostCurrent._mapimage.setBitmap((android.graphics.Bitmap)(_mapbmp.getObject()));
+return "";
+}
+public static String  _bmsvarsupdate() throws Exception{
+if (mostCurrent._bmssettings.IsInitialized()) { 
+mostCurrent._bmssettings._bmsvarsupdate();};
 return "";
 }
 public static String  _buildterminal() throws Exception{
@@ -234,20 +335,10 @@ mostCurrent._termscroll.getPanel().AddView((android.view.View)(mostCurrent._lbte
 return "";
 }
 /**
- * Shows the tabs that the saved settings call for; the terminal is always there.
- */
-public static String  _checktabs() throws Exception{
-mostCurrent._tabs.RemoveAllTabs();
-mostCurrent._tabs.AddTab2("Terminal",(android.view.View)(mostCurrent._termpanel.getObject()));
-if (_currenttab<mostCurrent._tabs.getTabCount()) { 
-mostCurrent._tabs.setCurrentTab(_currenttab);};
-return "";
-}
-/**
  * Starts the GPS when the dashboard is on and location may be used, and stops it otherwise.
  */
 public static String  _checkgps() throws Exception{
-if (anywheresoftware.b4a.keywords.Common.Not(BA.ObjectToBoolean(mostCurrent._statemanager._getsetting2(processBA,"DBEn",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.False))))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._settingspanel._dashboardenabled)) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._starter.getObject()),"StopGPS");
  }else if(_locperm) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._starter.getObject()),"StartGPS");
@@ -257,23 +348,167 @@ _rp.CheckAndRequest(mostCurrent.activityBA,"android.permission.ACCESS_FINE_LOCAT
 return "";
 }
 /**
- * Hands the saved link settings to the service, then starts it.
+ * Shows the tabs that the saved BMS type and the dashboard setting call for. Each panel is created
+ * the first time its tab is shown.
+ */
+public static String  _checktabs() throws Exception{
+int _w = 0;
+int _h = 0;
+_w = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA);
+_h = _tabheight();
+mostCurrent._rebuildingtabs = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._tabs.RemoveAllTabs();
+mostCurrent._tabnames.Initialize();
+_addtab("Settings",mostCurrent._settingspanel._asview());
+_addtab("BMS",mostCurrent._bmspanel._asview());
+switch (mostCurrent._settingspanel._bmstyp) {
+case 0: {
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._bmssettings.IsInitialized())) { 
+mostCurrent._bmssettings._initialize(mostCurrent.activityBA,"",_w,_h,(Object)(_eebuf),anywheresoftware.b4a.keywords.Common.Null);};
+mostCurrent._bmssettings._hidecomments = mostCurrent._settingspanel._hidecomments;
+_addtab("BMS settings",mostCurrent._bmssettings._asview());
+ break; }
+case 1: 
+case 2: {
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._xpanel.IsInitialized())) { 
+mostCurrent._xpanel._initialize(mostCurrent.activityBA,"x",_w,_h,_xparams,mostCurrent._elithionstruct._xparamcount,anywheresoftware.b4a.keywords.Common.False);};
+if (mostCurrent._settingspanel._bmstyp==1) { 
+_addtab("Elithion",mostCurrent._xpanel._asview());
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._spanel.IsInitialized())) { 
+mostCurrent._spanel._initialize(mostCurrent.activityBA,"s",_w,_h,mostCurrent._elithionstruct._sparams,mostCurrent._elithionstruct._sparamcount,anywheresoftware.b4a.keywords.Common.False);};
+_addtab("Elithion settings",mostCurrent._spanel._asview());
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._elmenu.IsInitialized())) { 
+mostCurrent._elmenu._initialize(mostCurrent.activityBA,_w,_h);};
+_addtab("Elithion menu",mostCurrent._elmenu._asview());
+ }else {
+_addtab("Lapis",mostCurrent._xpanel._asview());
+ };
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._btme.IsInitialized())) { 
+_buildmap();};
+_addtab("Map",(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._mappanel.getObject())));
+_drawmap();
+ break; }
+case 3: {
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._charger.IsInitialized())) { 
+mostCurrent._charger._initialize(mostCurrent.activityBA,"",_w,_h);};
+_addtab("Charger",mostCurrent._charger._asview());
+ break; }
+}
+;
+if (mostCurrent._settingspanel._dashboardenabled) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._dashboard.IsInitialized())) { 
+mostCurrent._dashboard._initialize(mostCurrent.activityBA,"",_w,_h);};
+_addtab("Dashboard",mostCurrent._dashboard._asview());
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._graph.IsInitialized())) { 
+mostCurrent._graph._initialize(mostCurrent.activityBA,"",_w,_h);};
+_addtab("Graph",mostCurrent._graph._asview());
+ };
+_addtab("Terminal",(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._termpanel.getObject())));
+if (_currenttab>=mostCurrent._tabs.getTabCount()) { 
+_currenttab = (int) (mostCurrent._tabs.getTabCount()-1);};
+mostCurrent._tabs.setCurrentTab(_currenttab);
+mostCurrent._currenttabname = BA.ObjectToString(mostCurrent._tabnames.Get(mostCurrent._tabs.getCurrentTab()));
+mostCurrent._rebuildingtabs = anywheresoftware.b4a.keywords.Common.False;
+if ((mostCurrent._currenttabname).equals("Settings")) { 
+mostCurrent._settingspanel._resume();};
+_checkgps();
+return "";
+}
+/**
+ * Hands the link settings of the settings page to the service, then starts it.
  */
 public static String  _connect() throws Exception{
 String[] _typenames = null;
 _typenames = new String[]{"OZ890","Elithion","Lapis","5FP Charger"};
-scanservice._devmac = mostCurrent._statemanager._getsetting2(processBA,"DevMac","20:13:09:21:02:47");
-scanservice._bmstyp = (int)(Double.parseDouble(mostCurrent._statemanager._getsetting2(processBA,"BMSType","0")));
+scanservice._devmac = mostCurrent._settingspanel._devmac;
+scanservice._bmstyp = mostCurrent._settingspanel._bmstyp;
 scanservice._bmsname = _typenames[scanservice._bmstyp];
-scanservice._serialspeed = (int)(Double.parseDouble(mostCurrent._statemanager._getsetting2(processBA,"SerialSpeed","57600")));
-scanservice._maxbattemp = (int)(Double.parseDouble(mostCurrent._statemanager._getsetting2(processBA,"MaxBatTemp","45")));
-scanservice._maxcellv = (int)(Double.parseDouble(mostCurrent._statemanager._getsetting2(processBA,"MaxCellV","3700")));
-_cmdfreq = (int)(Double.parseDouble(mostCurrent._statemanager._getsetting2(processBA,"CmdFreq","1000")));
-_netmode = (int)(Double.parseDouble(mostCurrent._statemanager._getsetting2(processBA,"NetMode","0")));
+scanservice._serialspeed = mostCurrent._settingspanel._serialspeed;
+scanservice._maxbattemp = mostCurrent._settingspanel._maxbattemp;
+scanservice._maxcellv = mostCurrent._settingspanel._maxcellv;
 scanservice._cmdfreq = _cmdfreq;
 mostCurrent._lbstatus.setText(BA.ObjectToCharSequence("Connecting..."));
 mostCurrent._btnconnect.setText(BA.ObjectToCharSequence("Disconnect"));
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._scanservice.getObject()));
+return "";
+}
+/**
+ * Draws the cell temperature map: each cell of the layout, scaled to the image, in the colour of
+ * its temperature; cells without a sensor or a reading stay grey.
+ */
+public static String  _drawmap() throws Exception{
+anywheresoftware.b4a.objects.drawable.CanvasWrapper _cv = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _r = null;
+anywheresoftware.b4a.objects.collections.List _cells = null;
+ru.jalneza.ozwizard.main._cell _c = null;
+double _scale = 0;
+int _k = 0;
+int _x = 0;
+int _y = 0;
+int _lng = 0;
+int _wdt = 0;
+int _color = 0;
+if (anywheresoftware.b4a.keywords.Common.Not(_mapbmp.IsInitialized()) || mostCurrent._elladacellspos._xsize<=0 || mostCurrent._elladacellspos._ysize<=0) { 
+return "";};
+_cv = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+_r = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
+_cv.Initialize2((android.graphics.Bitmap)(_mapbmp.getObject()));
+_r.Initialize((int) (0),(int) (0),_mapbmp.getWidth(),_mapbmp.getHeight());
+_cv.DrawRect((android.graphics.Rect)(_r.getObject()),anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.True,(float) (0));
+_scale = anywheresoftware.b4a.keywords.Common.Min(_mapbmp.getWidth()/(double)mostCurrent._elladacellspos._xsize,_mapbmp.getHeight()/(double)mostCurrent._elladacellspos._ysize);
+_cells = _rowcells();
+{
+final int step1 = 1;
+final int limit1 = (int) (mostCurrent._elladacellspos._celldraw.getSize()-1);
+_k = (int) (0) ;
+for (;_k <= limit1 ;_k = _k + step1 ) {
+_color = anywheresoftware.b4a.keywords.Common.Colors.Gray;
+if (_k<_cells.getSize()) { 
+_c = (ru.jalneza.ozwizard.main._cell)(_cells.Get(_k));
+if (_c.T>-128 && _c.T<120) { 
+_color = mostCurrent._elladacellspos._gettcolor(processBA,_c.T);};
+ };
+// A cell is drawn from its anchor along its rotation: length along the angle, width across it.
+_x = (int) ((mostCurrent._elladacellspos._getxpos(processBA,_k)-mostCurrent._elladacellspos._minxpos)*_scale);
+_y = (int) ((mostCurrent._elladacellspos._getypos(processBA,_k)-mostCurrent._elladacellspos._minypos)*_scale);
+_lng = (int) (mostCurrent._elladacellspos._celllngmm*_scale);
+_wdt = (int) (mostCurrent._elladacellspos._cellwdtmm*_scale);
+if (mostCurrent._elladacellspos._getrot(processBA,_k)%180==0) { 
+_r.Initialize((int) (anywheresoftware.b4a.keywords.Common.Min(_x,_x+_lng*anywheresoftware.b4a.keywords.Common.CosD(mostCurrent._elladacellspos._getrot(processBA,_k)))),_y,(int) (anywheresoftware.b4a.keywords.Common.Max(_x,_x+_lng*anywheresoftware.b4a.keywords.Common.CosD(mostCurrent._elladacellspos._getrot(processBA,_k)))),(int) (_y+_wdt));
+ }else {
+_r.Initialize(_x,(int) (anywheresoftware.b4a.keywords.Common.Min(_y,_y+_lng*anywheresoftware.b4a.keywords.Common.SinD(mostCurrent._elladacellspos._getrot(processBA,_k)))),(int) (_x+_wdt),(int) (anywheresoftware.b4a.keywords.Common.Max(_y,_y+_lng*anywheresoftware.b4a.keywords.Common.SinD(mostCurrent._elladacellspos._getrot(processBA,_k)))));
+ };
+_cv.DrawRect((android.graphics.Rect)(_r.getObject()),_color,anywheresoftware.b4a.keywords.Common.True,(float) (0));
+_cv.DrawRect((android.graphics.Rect)(_r.getObject()),anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.False,(float) (1));
+ }
+};
+mostCurrent._mapimage.getObject().invalidate();
+return "";
+}
+public static String  _eewritestages() throws Exception{
+if (mostCurrent._bmssettings.IsInitialized()) { 
+mostCurrent._bmssettings._eewritestages();};
+return "";
+}
+public static String  _elithionmenuadditem(String _s) throws Exception{
+if (mostCurrent._elmenu.IsInitialized()) { 
+mostCurrent._elmenu._menuitemadd(_s);};
+return "";
+}
+/**
+ * A new menu screen starts: the old items go, the header shows and the menu opens.
+ */
+public static String  _elithionmenuheaderupdate(String _s) throws Exception{
+if (mostCurrent._elmenu.IsInitialized()) { 
+mostCurrent._elmenu._menuclear();
+mostCurrent._elmenu._updateheader(_s);
+mostCurrent._elmenu._show();
+ };
+return "";
+}
+public static String  _elithionmenushoweditbox(String _s) throws Exception{
+if (mostCurrent._elmenu.IsInitialized()) { 
+mostCurrent._elmenu._showeditbox(_s);};
 return "";
 }
 /**
@@ -291,11 +526,33 @@ return "";
 }
 public static String  _globals() throws Exception{
 mostCurrent._tabs = new anywheresoftware.b4a.objects.TabHostWrapper();
+mostCurrent._tabnames = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._currenttabname = "";
+mostCurrent._rebuildingtabs = false;
 mostCurrent._termpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._btnconnect = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._lbstatus = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._termscroll = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 mostCurrent._lbterminal = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._settingspanel = new ru.jalneza.ozwizard.settingsclass();
+mostCurrent._bmspanel = new ru.jalneza.ozwizard.bmspanelclass();
+mostCurrent._bmssettings = new ru.jalneza.ozwizard.bmssettingsclass();
+mostCurrent._xpanel = new ru.jalneza.ozwizard.xcpanelclass();
+mostCurrent._spanel = new ru.jalneza.ozwizard.xcpanelclass();
+mostCurrent._elmenu = new ru.jalneza.ozwizard.elithionmenuclass();
+mostCurrent._charger = new ru.jalneza.ozwizard.chargerpanelclass();
+mostCurrent._dashboard = new ru.jalneza.ozwizard.dashboardpanelclass();
+mostCurrent._graph = new ru.jalneza.ozwizard.graphpanelclass();
+mostCurrent._btme = new ru.jalneza.ozwizard.btmepanelclass();
+mostCurrent._mappanel = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._mapimage = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._btnmapedit = new anywheresoftware.b4a.objects.ButtonWrapper();
+return "";
+}
+public static String  _hidekeys() throws Exception{
+android.view.inputmethod.InputMethodManager _imm = null;
+_imm = (android.view.inputmethod.InputMethodManager)(mostCurrent.getSystemService(android.content.Context.INPUT_METHOD_SERVICE));
+_imm.hideSoftInputFromWindow(mostCurrent._activity.getObject().getWindowToken(),(int) (0));
 return "";
 }
 /**
@@ -313,6 +570,25 @@ _powerchart[_s] = Double.parseDouble(mostCurrent._statemanager._getsetting2(proc
 _effchart[_s] = Double.parseDouble(mostCurrent._statemanager._getsetting2(processBA,"EffChart_"+BA.NumberToString(_s),"0"));
  }
 };
+return "";
+}
+/**
+ * Queued by starter on each fix: the dashboard shows speed and trip, Wh/km while moving, and the
+ * battery values.
+ */
+public static String  _locationchanged() throws Exception{
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._dashboard.IsInitialized())) { 
+return "";};
+mostCurrent._dashboard._updatespeed();
+if (_speed>3) { 
+mostCurrent._dashboard._updatewhkm(_avgwhkm);
+ }else {
+mostCurrent._dashboard._switchoffwhkm();
+ };
+mostCurrent._dashboard._updatevalue("Power",anywheresoftware.b4a.keywords.Common.NumberFormat2(_bpower,(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False));
+mostCurrent._dashboard._updatevalue("SOC",anywheresoftware.b4a.keywords.Common.NumberFormat2(_elithionpercent,(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False));
+mostCurrent._dashboard._updatevalue("UBat",anywheresoftware.b4a.keywords.Common.NumberFormat2(_bats[(int) (0)].TotalV,(int) (1),(int) (1),(int) (1),anywheresoftware.b4a.keywords.Common.False));
+mostCurrent._dashboard._updatevalue("I",anywheresoftware.b4a.keywords.Common.NumberFormat2(_bats[(int) (0)].Current/(double)1000,(int) (1),(int) (1),(int) (1),anywheresoftware.b4a.keywords.Common.False));
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -401,8 +677,45 @@ _gbmh = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _gbmv = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _dbbms = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _rp = new anywheresoftware.b4a.objects.RuntimePermissions();
-_connecting = false;
+_chartbmph = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_chartbmpv = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_mapbmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 return "";
+}
+/**
+ * The cells of the enabled batteries in chart order. A cell shared with the next battery is
+ * counted once: it is the last cell of the first battery.
+ */
+public static anywheresoftware.b4a.objects.collections.List  _rowcells() throws Exception{
+anywheresoftware.b4a.objects.collections.List _res = null;
+int _i = 0;
+int _j = 0;
+boolean _skipfirst = false;
+_res = new anywheresoftware.b4a.objects.collections.List();
+_res.Initialize();
+_skipfirst = anywheresoftware.b4a.keywords.Common.False;
+{
+final int step1 = 1;
+final int limit1 = (int) (_bmsmax-1);
+_i = (int) (0) ;
+for (;_i <= limit1 ;_i = _i + step1 ) {
+if (_bats[_i].Enabled && _bats[_i].Cells.IsInitialized()) { 
+{
+final int step2 = 1;
+final int limit2 = (int) (_bats[_i].CellCount-1);
+_j = (int) (0) ;
+for (;_j <= limit2 ;_j = _j + step2 ) {
+if (_j>0 || anywheresoftware.b4a.keywords.Common.Not(_skipfirst)) { 
+if (_bats[_i].Cells.ContainsKey((Object)(_j))) { 
+_res.Add(_bats[_i].Cells.Get((Object)(_j)));};
+ };
+ }
+};
+_skipfirst = _bats[_i].CommonCell>0;
+ };
+ }
+};
+return _res;
 }
 public static String  _scanoff() throws Exception{
 scanservice._scanenabled = anywheresoftware.b4a.keywords.Common.False;
@@ -415,12 +728,12 @@ _scanenabled = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 /**
- * The link is up: shows it, and starts the log file when the SaveLogEn setting is on.
+ * The link is up: shows it, and starts the log file when the log setting is on.
  */
 public static String  _setconnected() throws Exception{
 mostCurrent._lbstatus.setText(BA.ObjectToCharSequence("Connected"));
 mostCurrent._btnconnect.setText(BA.ObjectToCharSequence("Disconnect"));
-if (BA.ObjectToBoolean(mostCurrent._statemanager._getsetting2(processBA,"SaveLogEn",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.False)))) { 
+if (mostCurrent._settingspanel._bsavelog) { 
 anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"OzWizard");
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyyMMdd");
 _logfilename = "log"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+".csv";
@@ -432,16 +745,46 @@ public static String  _showmsgbox(String _text) throws Exception{
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(_text),BA.ObjectToCharSequence("Alarm"),mostCurrent.activityBA);
 return "";
 }
+public static String  _sparamsupdate() throws Exception{
+if (mostCurrent._spanel.IsInitialized()) { 
+mostCurrent._spanel._paramsupdate(mostCurrent._elithionstruct._sparams,mostCurrent._elithionstruct._sparamcount);};
+return "";
+}
 public static int  _tabheight() throws Exception{
 return (int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
 }
 /**
- * The TabHost's event, also queued after a connect: saves the tab and refreshes it.
+ * The TabHost's event, also queued after a connect: the page left is closed (the settings are
+ * saved there), the tab is saved and the page shown is refreshed.
  */
 public static String  _tabs_tabchanged() throws Exception{
+if (mostCurrent._rebuildingtabs) { 
+return "";};
+switch (BA.switchObjectToInt(mostCurrent._currenttabname,"Settings","Map")) {
+case 0: {
+mostCurrent._settingspanel._pause();
+ break; }
+case 1: {
+mostCurrent._btme._pause();
+ break; }
+}
+;
 _currenttab = mostCurrent._tabs.getCurrentTab();
+mostCurrent._currenttabname = BA.ObjectToString(mostCurrent._tabnames.Get(_currenttab));
 mostCurrent._statemanager._setsetting(processBA,"CurrentTab",BA.NumberToString(_currenttab));
 mostCurrent._statemanager._savesettings(processBA);
+switch (BA.switchObjectToInt(mostCurrent._currenttabname,"Settings","BMS","Map")) {
+case 0: {
+mostCurrent._settingspanel._resume();
+ break; }
+case 1: {
+_updatebmspanel();
+ break; }
+case 2: {
+_drawmap();
+ break; }
+}
+;
 return "";
 }
 /**
@@ -456,6 +799,224 @@ mostCurrent._lbterminal.setText(BA.ObjectToCharSequence(_s));
 return "";
 }
 public static String  _timscreenupdate_tick() throws Exception{
+if ((mostCurrent._currenttabname).equals("BMS")) { 
+_updatebmspanel();};
+if ((mostCurrent._currenttabname).equals("Map")) { 
+_drawmap();};
+return "";
+}
+/**
+ * Redraws the cells screen from the battery data: tracks the ranges, draws one chart row per cell
+ * in the chosen mode and fills the labels.
+ */
+public static String  _updatebmspanel() throws Exception{
+anywheresoftware.b4a.objects.collections.List _cells = null;
+ru.jalneza.ozwizard.main._cell _c = null;
+int _k = 0;
+int _i = 0;
+int _ccount = 0;
+double _sum = 0;
+int _n = 0;
+double _acv = 0;
+double _total = 0;
+String _value = "";
+int _vcolor = 0;
+int _cvmin = 0;
+int _cvmax = 0;
+int _ctmin = 0;
+int _ctmax = 0;
+double _tsum = 0;
+int _tn = 0;
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._bmspanel.IsInitialized())) { 
+return "";};
+_cells = _rowcells();
+_ccount = _cells.getSize();
+// "Reset range" clears the ranges and each cell's marks; AutoRange makes the ranges follow the
+// present readings only.
+if (_manresetrange || mostCurrent._settingspanel._autoresetrange) { 
+_vmin = (int) (32767);
+_vmax = (int) (-32768);
+_tmin = (int) (32767);
+_tmax = (int) (-32768);
+_rmin = (int) (255);
+_rmax = (int) (0);
+ };
+{
+final int step1 = 1;
+final int limit1 = (int) (_ccount-1);
+_k = (int) (0) ;
+for (;_k <= limit1 ;_k = _k + step1 ) {
+_c = (ru.jalneza.ozwizard.main._cell)(_cells.Get(_k));
+if (_manresetrange) { 
+_c.UMin = (int) (32767);
+_c.UMax = (int) (-32768);
+_c.TMin = (int) (32767);
+_c.TMax = (int) (-32768);
+_c.RMin = (int) (255);
+_c.RMax = (int) (0);
+ };
+if (_c.U>0) { 
+_c.UMin = (int) (anywheresoftware.b4a.keywords.Common.Min(_c.UMin,_c.U));
+_c.UMax = (int) (anywheresoftware.b4a.keywords.Common.Max(_c.UMax,_c.U));
+_vmin = (int) (anywheresoftware.b4a.keywords.Common.Min(_vmin,_c.U));
+_vmax = (int) (anywheresoftware.b4a.keywords.Common.Max(_vmax,_c.U));
+_sum = _sum+_c.U;
+_n = (int) (_n+1);
+if (_n==1 || _c.U<((ru.jalneza.ozwizard.main._cell)(_cells.Get(_cvmin))).U) { 
+_cvmin = _k;};
+if (_n==1 || _c.U>((ru.jalneza.ozwizard.main._cell)(_cells.Get(_cvmax))).U) { 
+_cvmax = _k;};
+ };
+if (_c.T!=-500) { 
+_c.TMin = (int) (anywheresoftware.b4a.keywords.Common.Min(_c.TMin,_c.T));
+_c.TMax = (int) (anywheresoftware.b4a.keywords.Common.Max(_c.TMax,_c.T));
+_tmin = (int) (anywheresoftware.b4a.keywords.Common.Min(_tmin,_c.T));
+_tmax = (int) (anywheresoftware.b4a.keywords.Common.Max(_tmax,_c.T));
+_tsum = _tsum+_c.T;
+_tn = (int) (_tn+1);
+if (_tn==1 || _c.T<((ru.jalneza.ozwizard.main._cell)(_cells.Get(_ctmin))).T) { 
+_ctmin = _k;};
+if (_tn==1 || _c.T>((ru.jalneza.ozwizard.main._cell)(_cells.Get(_ctmax))).T) { 
+_ctmax = _k;};
+ };
+if (_c.R>0) { 
+_c.RMin = (int) (anywheresoftware.b4a.keywords.Common.Min(_c.RMin,_c.R));
+_c.RMax = (int) (anywheresoftware.b4a.keywords.Common.Max(_c.RMax,_c.R));
+_rmin = (int) (anywheresoftware.b4a.keywords.Common.Min(_rmin,_c.R));
+_rmax = (int) (anywheresoftware.b4a.keywords.Common.Max(_rmax,_c.R));
+ };
+ }
+};
+_manresetrange = anywheresoftware.b4a.keywords.Common.False;
+if (_n>0) { 
+_acv = _sum/(double)_n;};
+// The text-only mode and a changed row count draw over a cleared chart.
+if (_dirty || _ccount!=_ccountold) { 
+if (_chartbmph.IsInitialized()) { 
+_chartbmph.getObject().eraseColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);};
+if (_chartbmpv.IsInitialized()) { 
+_chartbmpv.getObject().eraseColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);};
+_dirty = anywheresoftware.b4a.keywords.Common.False;
+ };
+_ccountold = _ccount;
+{
+final int step2 = 1;
+final int limit2 = (int) (_ccount-1);
+_k = (int) (0) ;
+for (;_k <= limit2 ;_k = _k + step2 ) {
+_c = (ru.jalneza.ozwizard.main._cell)(_cells.Get(_k));
+switch (mostCurrent._settingspanel._chartmode) {
+case 3: {
+_value = BA.NumberToString(_c.T==-500 ? 0 : _c.T);
+ break; }
+case 4: {
+_value = BA.NumberToString(_c.R);
+ break; }
+default: {
+_value = BA.NumberToString(_c.U);
+ break; }
+}
+;
+_vcolor = anywheresoftware.b4a.keywords.Common.Colors.Green;
+if (_c.U>=mostCurrent._settingspanel._maxcellv) { 
+_vcolor = anywheresoftware.b4a.keywords.Common.Colors.Red;};
+mostCurrent._bmspanel._drawchartelement(mostCurrent._bmspanel._subpanel1c,_k,_ccount,_c,_value,_vcolor,_acv);
+ }
+};
+mostCurrent._bmspanel._subpanel1c.getObject().invalidate();
+// The handlers give the pack voltage only for Elithion; for the others it is the sum of the cells.
+if (_startedbmstype==1 && _bats[(int) (0)].TotalV>0) { 
+_total = _bats[(int) (0)].TotalV;
+ }else {
+_total = _sum/(double)1000;
+_bats[(int) (0)].TotalV = _total;
+ };
+_bi = _bats[(int) (0)].Current/(double)1000;
+mostCurrent._bmspanel._lbupdateval("LbTotalV",anywheresoftware.b4a.keywords.Common.NumberFormat2(_total,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+" V");
+mostCurrent._bmspanel._lbupdateval("LbCurrent",anywheresoftware.b4a.keywords.Common.NumberFormat2(_bi,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+" A");
+mostCurrent._bmspanel._lbupdateval("LbPower",anywheresoftware.b4a.keywords.Common.NumberFormat2(_total*_bi,(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False)+" W");
+{
+final int step3 = 1;
+final int limit3 = (int) (_bmsmax-1);
+_i = (int) (0) ;
+for (;_i <= limit3 ;_i = _i + step3 ) {
+if (_bats[_i].Enabled) { 
+mostCurrent._bmspanel._lbupdateval("LbETemp"+BA.NumberToString(_i),"T"+BA.NumberToString(_i+1)+": "+_bats[_i].ETemp+" °C");
+mostCurrent._bmspanel._lbupdateval("LbState"+BA.NumberToString(_i),"BMS"+BA.NumberToString(_i+1)+": "+BA.NumberToString(_bats[_i].CellCount)+" cells, "+_bats[_i].ITemp+" °C");
+ }else {
+mostCurrent._bmspanel._lbupdateval("LbETemp"+BA.NumberToString(_i),"");
+mostCurrent._bmspanel._lbupdateval("LbState"+BA.NumberToString(_i),"BMS"+BA.NumberToString(_i+1)+": off");
+ };
+ }
+};
+{
+final int step4 = 1;
+final int limit4 = (int) (2);
+_i = (int) (0) ;
+for (;_i <= limit4 ;_i = _i + step4 ) {
+if (_i<_hscount) { 
+mostCurrent._bmspanel._lbupdateval("LbHSTemp"+BA.NumberToString(_i),"HS"+BA.NumberToString(_i+1)+": "+_hstemp[_i]);
+ }else {
+mostCurrent._bmspanel._lbupdateval("LbHSTemp"+BA.NumberToString(_i),"");
+ };
+ }
+};
+mostCurrent._bmspanel._lbupdateval("LbPercent",anywheresoftware.b4a.keywords.Common.NumberFormat2(_elithionpercent,(int) (1),(int) (1),(int) (1),anywheresoftware.b4a.keywords.Common.False)+" %");
+mostCurrent._bmspanel._lbupdateval("LbCap",anywheresoftware.b4a.keywords.Common.NumberFormat2(_realcap,(int) (1),(int) (1),(int) (1),anywheresoftware.b4a.keywords.Common.False)+" Ah");
+mostCurrent._bmspanel._lbupdateval("LbSpeed",anywheresoftware.b4a.keywords.Common.NumberFormat2(_speed,(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False)+" km/h");
+if (_n>0) { 
+mostCurrent._bmspanel._lbupdateval("LbCVMin",BA.NumberToString(mostCurrent._settingspanel._firstcellnum+_cvmin));
+mostCurrent._bmspanel._lbupdateval("LbCVMax",BA.NumberToString(mostCurrent._settingspanel._firstcellnum+_cvmax));
+mostCurrent._bmspanel._lbupdateval("LbVMin",BA.NumberToString(((ru.jalneza.ozwizard.main._cell)(_cells.Get(_cvmin))).U));
+mostCurrent._bmspanel._lbupdateval("LbVMax",BA.NumberToString(((ru.jalneza.ozwizard.main._cell)(_cells.Get(_cvmax))).U));
+mostCurrent._bmspanel._lbupdateval("LbVDelta",BA.NumberToString(((ru.jalneza.ozwizard.main._cell)(_cells.Get(_cvmax))).U-((ru.jalneza.ozwizard.main._cell)(_cells.Get(_cvmin))).U)+" mV");
+ };
+if (_tn>0) { 
+mostCurrent._bmspanel._lbupdateval("LbCTMin",BA.NumberToString(mostCurrent._settingspanel._firstcellnum+_ctmin));
+mostCurrent._bmspanel._lbupdateval("LbCTMax",BA.NumberToString(mostCurrent._settingspanel._firstcellnum+_ctmax));
+mostCurrent._bmspanel._lbupdateval("LbTMin",BA.NumberToString(((ru.jalneza.ozwizard.main._cell)(_cells.Get(_ctmin))).T));
+mostCurrent._bmspanel._lbupdateval("LbTMax",BA.NumberToString(((ru.jalneza.ozwizard.main._cell)(_cells.Get(_ctmax))).T));
+mostCurrent._bmspanel._lbupdateval("LbTAvg",anywheresoftware.b4a.keywords.Common.NumberFormat2(_tsum/(double)_tn,(int) (1),(int) (1),(int) (1),anywheresoftware.b4a.keywords.Common.False)+" °C");
+ };
+return "";
+}
+public static String  _updatechargerstate(int _chno,ru.jalneza.ozwizard.flatpackclass._tcharger[] _ch) throws Exception{
+if (mostCurrent._charger.IsInitialized()) { 
+mostCurrent._charger._updatechargerstate(_chno,_ch);};
+return "";
+}
+public static String  _updatedsti(int _v) throws Exception{
+if (mostCurrent._charger.IsInitialized()) { 
+mostCurrent._charger._updatedsti(_v);};
+return "";
+}
+public static String  _updatedstu(int _v) throws Exception{
+if (mostCurrent._charger.IsInitialized()) { 
+mostCurrent._charger._updatedstu(_v);};
+return "";
+}
+public static String  _updatetotalu(double _u) throws Exception{
+if (mostCurrent._charger.IsInitialized()) { 
+mostCurrent._charger._updatetotalu(_u);};
+return "";
+}
+/**
+ * Shows the serial number and firmware version of the BMS in the title.
+ */
+public static String  _updsn(String _sn,String _version) throws Exception{
+mostCurrent.setTitle(BA.ObjectToCharSequence("OzWizard SN "+_sn+" FW "+_version));
+return "";
+}
+/**
+ * New x-parameters: the panel shows them, and the SOC parameter (14) is kept for the screens.
+ */
+public static String  _xparamsupdate() throws Exception{
+String _soc = "";
+_soc = mostCurrent._elithionstruct._getparam(processBA,_xparams,(int) (14),anywheresoftware.b4a.keywords.Common.False,(int) (0));
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_soc)) { 
+_elithionpercent = Double.parseDouble(_soc);};
+if (mostCurrent._xpanel.IsInitialized()) { 
+mostCurrent._xpanel._paramsupdate(_xparams,mostCurrent._elithionstruct._xparamcount);};
 return "";
 }
 public static class _bms{

@@ -7,12 +7,13 @@ import org.junit.Test;
 
 public class MainStartTest extends AppTestBase {
     @Test
-    public void mainStartsWithItsTabsAndTheStarterService() {
+    public void mainStartsWithItsTabsAndTheStarterService() throws Exception {
         main m = launch();
         assertTrue(m._tabs.getObject().isShown());
-        assertEquals(1, m._tabs.getTabCount());
-        assertTrue(m._btnconnect.getObject().isShown());
-        assertTrue(texts(m._tabs.getObject()).contains("Terminal"));
+        assertEquals("[Settings, BMS, BMS settings, Terminal]", m._tabnames.getObject().toString());
+        // the cells screen is the tab shown first
+        assertEquals("BMS", m._currenttabname);
+        assertTrue(m._bmspanel._asview().getObject().isShown());
         assertTrue(starter.processBA != null);
     }
 
