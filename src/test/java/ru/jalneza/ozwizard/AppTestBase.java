@@ -41,6 +41,7 @@ public abstract class AppTestBase {
         }
         setStatic(main.class, "processGlobalsRun", false);
         app = RuntimeEnvironment.getApplication();
+        anywheresoftware.b4a.BA.applicationContext = app;
         shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT,
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -95,11 +96,14 @@ public abstract class AppTestBase {
         idle();
     }
 
-    /** Runs the main looper until the condition holds, for work that other threads hand in. */
+    /**
+     * Runs the main looper until the condition holds, for work that other threads hand in; the
+     * looper's clock goes on as the real one does.
+     */
     protected void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            idle();
+            idleFor(20);
             if (condition.getAsBoolean())
                 return;
             if (System.currentTimeMillis() > end)
