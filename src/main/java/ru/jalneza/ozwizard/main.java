@@ -253,7 +253,8 @@ return "";
 }
 public static String  _activity_permissionresult(String _permission,boolean _result) throws Exception{
 _locperm = _result;
-_checkgps();
+if (_result) { 
+_checkgps();};
 return "";
 }
 public static String  _activity_resume() throws Exception{
