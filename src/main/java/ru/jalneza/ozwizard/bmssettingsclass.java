@@ -548,17 +548,17 @@ _main._eewritestate.start = _start;
 _main._eewritestate.current = _start;
 _main._eewritestate.stop = _stop;
 _main._eewritestate.buf = _buf;
-// The scan state is recorded in the shared write state, but ScanOff here and ScanOn in stage 4
-// both test this class's _oldscanstate.
-_main._eewritestate.OldScanState = _main._scanenabled;
+// The scan state is recorded in the shared write state, and ScanOff here and ScanOn in stage 4
+// both test it there.
+_main._eewritestate.OldScanState = _scanservice._scanenabled;
 _main._eewritestate.state = (byte) (0);
-if (_oldscanstate) { 
+if (_main._eewritestate.OldScanState) { 
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,(Object)(_main.getObject()),"ScanOff");};
 // This starts directly at stage 3, so the register read/modify steps (stages 1 and 2) are not run
 // for writes started here.
 _main._eewritestate.stage = (byte) (3);
-if (_main._ok) { 
-// Only the first step is queued here, and only when _main._ok is set. Otherwise the state is
+if (_scanservice._ok) { 
+// Only the first step is queued here, and only when _scanservice._ok is set. Otherwise the state is
 // prepared but waits for another caller.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,this,"EEWriteStages");};
 return "";
@@ -610,7 +610,7 @@ _main._eewritestate.stage = (byte) (4);
  break; }
 case 3: {
 // stage 4: restore scanning
-if (_oldscanstate) { 
+if (_main._eewritestate.OldScanState) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,(Object)(_main.getObject()),"ScanOn");};
 _main._eewritestate.stage = (byte) (0);
  break; }
