@@ -26,6 +26,11 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
         getObject().remove(index);
     }
 
+    /** The index of the first equal item, or -1. */
+    public int IndexOf(Object item) {
+        return getObject().indexOf(item);
+    }
+
     public void Clear() {
         getObject().clear();
     }

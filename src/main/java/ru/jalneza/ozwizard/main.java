@@ -171,6 +171,7 @@ public anywheresoftware.b4a.objects.LabelWrapper _lbstatus = null;
 public anywheresoftware.b4a.objects.ScrollViewWrapper _termscroll = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbterminal = null;
 public ru.jalneza.ozwizard.settingsclass _settingspanel = null;
+public anywheresoftware.b4a.objects.PanelWrapper _settingstab = null;
 public ru.jalneza.ozwizard.bmspanelclass _bmspanel = null;
 public ru.jalneza.ozwizard.bmssettingsclass _bmssettings = null;
 public ru.jalneza.ozwizard.xcpanelclass _xpanel = null;
@@ -209,6 +210,10 @@ mostCurrent._settingspanel._initialize(mostCurrent.activityBA,_bmsmax,(Object)(_
 mostCurrent._settingspanel._loadsettings();
 _w = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA);
 _h = _tabheight();
+// The page sits in a panel of its own: the TabHost hides the view of the tab that is left before
+// TabChanged, and the page's _pause saves only while the page itself is shown.
+mostCurrent._settingstab.Initialize(mostCurrent.activityBA,"");
+mostCurrent._settingstab.AddView((android.view.View)(mostCurrent._settingspanel._asview().getObject()),(int) (0),(int) (0),_w,_h);
 mostCurrent._bmspanel._initialize(mostCurrent.activityBA,_w,_h,_chartbmph,_chartbmpv,(Object)(mostCurrent._settingspanel));
 _buildterminal();
 _checktabs();
@@ -354,12 +359,13 @@ return "";
 public static String  _checktabs() throws Exception{
 int _w = 0;
 int _h = 0;
+int _i = 0;
 _w = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA);
 _h = _tabheight();
 mostCurrent._rebuildingtabs = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._tabs.RemoveAllTabs();
 mostCurrent._tabnames.Initialize();
-_addtab("Settings",mostCurrent._settingspanel._asview());
+_addtab("Settings",(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._settingstab.getObject())));
 _addtab("BMS",mostCurrent._bmspanel._asview());
 switch (mostCurrent._settingspanel._bmstyp) {
 case 0: {
@@ -404,6 +410,13 @@ mostCurrent._graph._initialize(mostCurrent.activityBA,"",_w,_h);};
 _addtab("Graph",mostCurrent._graph._asview());
  };
 _addtab("Terminal",(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._termpanel.getObject())));
+// The tab shown stays shown, and saved, when its index changes with the new tabs.
+_i = mostCurrent._tabnames.IndexOf((Object)(mostCurrent._currenttabname));
+if (_i>-1 && _i!=_currenttab) { 
+_currenttab = _i;
+mostCurrent._statemanager._setsetting(processBA,"CurrentTab",BA.NumberToString(_currenttab));
+mostCurrent._statemanager._savesettings(processBA);
+ };
 if (_currenttab>=mostCurrent._tabs.getTabCount()) { 
 _currenttab = (int) (mostCurrent._tabs.getTabCount()-1);};
 mostCurrent._tabs.setCurrentTab(_currenttab);
@@ -535,6 +548,7 @@ mostCurrent._lbstatus = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._termscroll = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 mostCurrent._lbterminal = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._settingspanel = new ru.jalneza.ozwizard.settingsclass();
+mostCurrent._settingstab = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._bmspanel = new ru.jalneza.ozwizard.bmspanelclass();
 mostCurrent._bmssettings = new ru.jalneza.ozwizard.bmssettingsclass();
 mostCurrent._xpanel = new ru.jalneza.ozwizard.xcpanelclass();
@@ -891,7 +905,7 @@ _manresetrange = anywheresoftware.b4a.keywords.Common.False;
 if (_n>0) { 
 _acv = _sum/(double)_n;};
 // The text-only mode and a changed row count draw over a cleared chart.
-if (_dirty || _ccount!=_ccountold) { 
+if (_dirty || _ccount!=_ccountold || mostCurrent._settingspanel._chartmode==2) { 
 if (_chartbmph.IsInitialized()) { 
 _chartbmph.getObject().eraseColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);};
 if (_chartbmpv.IsInitialized()) { 

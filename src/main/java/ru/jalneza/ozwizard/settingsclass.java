@@ -910,7 +910,10 @@ _firstcellnum = (int) (Double.parseDouble(_statemanager._getsetting2(ba,_prefix+
 _maxbattemp = (int) (Double.parseDouble(_statemanager._getsetting2(ba,_prefix+"MaxBatTemp",BA.NumberToString(_maxbattemp))));
 _maxcellv = (int) (Double.parseDouble(_statemanager._getsetting2(ba,_prefix+"MaxCellV",BA.NumberToString(_maxcellv))));
 _hidecomments = BA.ObjectToBoolean(_statemanager._getsetting2(ba,_prefix+"HideComments",BA.ObjectToString(_hidecomments)));
+// Filled as in _resume, so the CBB handler does not re-check BMS 1 while the boxes change one by one.
+_resuming = __c.True;
 _updateviews();
+_resuming = __c.False;
 return "";
 }
 /**
