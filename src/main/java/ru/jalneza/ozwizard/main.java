@@ -938,7 +938,7 @@ _vcolor = anywheresoftware.b4a.keywords.Common.Colors.Red;};
 mostCurrent._bmspanel._drawchartelement(mostCurrent._bmspanel._subpanel1c,_k,_ccount,_c,_value,_vcolor,_acv);
  }
 };
-mostCurrent._bmspanel._subpanel1c.getObject().invalidate();
+mostCurrent._bmspanel._cimage.getObject().invalidate();
 // The handlers give the pack voltage only for Elithion; for the others it is the sum of the cells.
 if (_startedbmstype==1 && _bats[(int) (0)].TotalV>0) { 
 _total = _bats[(int) (0)].TotalV;
