@@ -605,7 +605,9 @@ _bats[i0].Initialize();
 _startedbmstype = 0;
 _rcvtimestamp = 0L;
 _rcvage = 0;
-_xparams = new ru.jalneza.ozwizard.elithionstruct._telithionparam[(int) (115)];
+// One slot past the 115 parameters, as elithionstruct does for the s-parameters: a row of size
+// Auto (0) also shows the word it forms with the next byte.
+_xparams = new ru.jalneza.ozwizard.elithionstruct._telithionparam[(int) (116)];
 {
 int d0 = _xparams.length;
 for (int i0 = 0;i0 < d0;i0++) {

@@ -601,7 +601,7 @@ return "";
 }
 /**
  * Refreshes the value columns of the row owned by CurParams(cBtn) and tracks its minimum and
- * maximum. Entries whose Panel is Null are left alone. With Mult 0 and cBtn + Size below
+ * maximum. Entries with no row panel are left alone. With Mult 0 and cBtn + Size below
  * CurParams.length, the raw bytes are shown. Size 0 (Auto) fills both the byte and the word
  * columns. Otherwise the text comes from Elithion.GetParam and goes to ByteDec only. Sign 0 shows
  * the assembled value as it is. Any other Sign masks the value to its width, so it reads as
@@ -626,7 +626,7 @@ _cbvalstr = "";
 _cpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _clabel = new anywheresoftware.b4a.objects.LabelWrapper();
  //BA.debugLineNum = 215;BA.debugLine="If CurParams (cBtn).Panel <> Null Then";
-if (_curparams[_cbtn].Panel!= null) { 
+if (_curparams[_cbtn].Panel instanceof android.view.ViewGroup) { 
  //BA.debugLineNum = 216;BA.debugLine="cPanel = CurParams (cBtn).Panel";
 _cpanel = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_curparams[_cbtn].Panel));
  //BA.debugLineNum = 217;BA.debugLine="If CurParams (cBtn).Mult = 0 And CurParams (cBtn";
