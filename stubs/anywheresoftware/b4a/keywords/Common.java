@@ -115,6 +115,12 @@ public class Common {
         final Object t = resolve(ba, target);
         BA.handler.post(new Runnable() {
             public void run() {
+                // A service that is not running is started, and the sub is called once it has started.
+                if (t instanceof Class && android.app.Service.class.isAssignableFrom((Class<?>) t) && moduleBA((Class<?>) t) == null) {
+                    anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.callAfterStart((Class<?>) t, this);
+                    StartService(ba, t);
+                    return;
+                }
                 callSub(t, sub, args);
             }
         });

@@ -27,10 +27,25 @@ public class ServiceHelper {
         private static final ArrayList<Runnable> waitingForLayout = new ArrayList<Runnable>();
         private static Runnable running;
 
-        /** There are no layouts to wait for: the start is handled at once. */
+        private static final java.util.HashMap<String, ArrayList<Runnable>> afterStart = new java.util.HashMap<String, ArrayList<Runnable>>();
+
+        /** There are no layouts to wait for: the start is handled at once, then the calls waiting for it. */
         public static boolean onStartCommand(BA ba, Runnable handleStart) {
             handleStart.run();
+            ArrayList<Runnable> calls = afterStart.remove(ba.className);
+            if (calls != null) {
+                for (Runnable r : calls)
+                    r.run();
+            }
             return true;
+        }
+
+        /** A call queued for a service that was not running waits until the service has started. */
+        public static void callAfterStart(Class<?> service, Runnable call) {
+            ArrayList<Runnable> calls = afterStart.get(service.getName());
+            if (calls == null)
+                afterStart.put(service.getName(), calls = new ArrayList<Runnable>());
+            calls.add(call);
         }
 
         public static void addWaitForLayout(Runnable r) {

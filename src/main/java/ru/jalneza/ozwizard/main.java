@@ -468,15 +468,16 @@ _c = (ru.jalneza.ozwizard.main._cell)(_cells.Get(_k));
 if (_c.T>-128 && _c.T<120) { 
 _color = mostCurrent._elladacellspos._gettcolor(processBA,_c.T);};
  };
-// A cell is drawn from its anchor along its rotation: length along the angle, width across it.
+// A cell's anchor is its top-left corner. GetRot gives quarter turns: at 0 and 180 degrees the
+// length runs along x, at 90 and 270 along y.
 _x = (int) ((mostCurrent._elladacellspos._getxpos(processBA,_k)-mostCurrent._elladacellspos._minxpos)*_scale);
 _y = (int) ((mostCurrent._elladacellspos._getypos(processBA,_k)-mostCurrent._elladacellspos._minypos)*_scale);
 _lng = (int) (mostCurrent._elladacellspos._celllngmm*_scale);
 _wdt = (int) (mostCurrent._elladacellspos._cellwdtmm*_scale);
-if (mostCurrent._elladacellspos._getrot(processBA,_k)%180==0) { 
-_r.Initialize((int) (anywheresoftware.b4a.keywords.Common.Min(_x,_x+_lng*anywheresoftware.b4a.keywords.Common.CosD(mostCurrent._elladacellspos._getrot(processBA,_k)))),_y,(int) (anywheresoftware.b4a.keywords.Common.Max(_x,_x+_lng*anywheresoftware.b4a.keywords.Common.CosD(mostCurrent._elladacellspos._getrot(processBA,_k)))),(int) (_y+_wdt));
+if (mostCurrent._elladacellspos._getrot(processBA,_k)%2==0) { 
+_r.Initialize(_x,_y,(int) (_x+_lng),(int) (_y+_wdt));
  }else {
-_r.Initialize(_x,(int) (anywheresoftware.b4a.keywords.Common.Min(_y,_y+_lng*anywheresoftware.b4a.keywords.Common.SinD(mostCurrent._elladacellspos._getrot(processBA,_k)))),(int) (_x+_wdt),(int) (anywheresoftware.b4a.keywords.Common.Max(_y,_y+_lng*anywheresoftware.b4a.keywords.Common.SinD(mostCurrent._elladacellspos._getrot(processBA,_k)))));
+_r.Initialize(_x,_y,(int) (_x+_wdt),(int) (_y+_lng));
  };
 _cv.DrawRect((android.graphics.Rect)(_r.getObject()),_color,anywheresoftware.b4a.keywords.Common.True,(float) (0));
 _cv.DrawRect((android.graphics.Rect)(_r.getObject()),anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.False,(float) (1));
@@ -585,7 +586,8 @@ mostCurrent._dashboard._updatewhkm(_avgwhkm);
  }else {
 mostCurrent._dashboard._switchoffwhkm();
  };
-mostCurrent._dashboard._updatevalue("Power",anywheresoftware.b4a.keywords.Common.NumberFormat2(_bpower,(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False));
+// The dashboard shows the power in kW.
+mostCurrent._dashboard._updatevalue("Power",anywheresoftware.b4a.keywords.Common.NumberFormat2(_bpower/(double)1000,(int) (1),(int) (1),(int) (1),anywheresoftware.b4a.keywords.Common.False));
 mostCurrent._dashboard._updatevalue("SOC",anywheresoftware.b4a.keywords.Common.NumberFormat2(_elithionpercent,(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False));
 mostCurrent._dashboard._updatevalue("UBat",anywheresoftware.b4a.keywords.Common.NumberFormat2(_bats[(int) (0)].TotalV,(int) (1),(int) (1),(int) (1),anywheresoftware.b4a.keywords.Common.False));
 mostCurrent._dashboard._updatevalue("I",anywheresoftware.b4a.keywords.Common.NumberFormat2(_bats[(int) (0)].Current/(double)1000,(int) (1),(int) (1),(int) (1),anywheresoftware.b4a.keywords.Common.False));
