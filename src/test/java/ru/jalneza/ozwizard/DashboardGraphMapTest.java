@@ -192,12 +192,11 @@ public class DashboardGraphMapTest extends AppTestBase {
         assertEquals("-2.4", text(d, "Power"));
         assertEquals("48.1", text(d, "UBat"));
         assertEquals("-50.0", text(d, "I"));
-        draw(d._speedarrowas, 300);
-        draw(d._wharrowas, 300);
-        assertEquals(36, d._spdcurr, 0.5);
-        assertEquals(66.8 / 5, d._whkmcurr, 0.2);
-        ShadowLegacyCanvas avg = draw(d._avgwharrowas, 1);
-        assertEquals(2, avg.getPathPaintHistoryCount());
+        // each frame moves a needle towards its target: speed in degrees, Wh/km / 5 up to 250
+        for (flm.b4a.accelerview.AcceleratedSurface s : new flm.b4a.accelerview.AcceleratedSurface[] {d._speedarrowas,
+                d._wharrowas, d._avgspeedarrowas, d._avgwharrowas})
+            assertEquals(2, draw(s, 300).getPathPaintHistoryCount() / 300);
+        assertEquals("36 13.4 36 13.4", String.format(java.util.Locale.ROOT, "%.0f %.1f %.0f %.1f", d._spdcurr, d._whkmcurr, d._avgspdcurr, d._avgwhkmcurr));
 
         // a long press opens the label's editor; Submit moves it and saves its place for portrait
         TextView speed = label(d, "Speed");
@@ -311,6 +310,11 @@ public class DashboardGraphMapTest extends AppTestBase {
             assertEquals(elladacellspos._gettcolor(null, t[k]), (int) c.get(1 + 2 * k));
         // no sensor, and no cell of the battery
         assertEquals("" + Colors.Gray + Colors.Gray, "" + c.get(7) + c.get(9));
+        // new temperatures are drawn on the next screen tick
+        feed(packet("t", 188, 60, 108, 255));
+        waitFor("new temperatures", () -> ((main._cell) main._bats[0].Cells.Get(0)).T == 60);
+        idleFor(1000);
+        assertEquals(elladacellspos._gettcolor(null, 60) + " " + elladacellspos._gettcolor(null, -68), c.get(1) + " " + c.get(3));
 
         // a cell's place and angle, edited and saved, are drawn when the editor is left
         m._btnmapedit.getObject().performClick();
@@ -339,5 +343,60 @@ public class DashboardGraphMapTest extends AppTestBase {
         assertEquals("100 300 0 2 150 70", statemanager._getsetting2(null, "BMCellX0", "") + " " + statemanager._getsetting2(null, "BMCellY0", "")
                 + " " + statemanager._getsetting2(null, "BMCellA0", "") + " " + statemanager._getsetting2(null, "BMCellCount", "")
                 + " " + statemanager._getsetting2(null, "BMCellLng", "") + " " + statemanager._getsetting2(null, "BMCellWdt", ""));
+    }
+
+    @Test
+    public void standingSwitchesWhkmOffChargingTurnsItsNeedleDownAndBackClosesTheEditor() throws Exception {
+        main m = connect("DBEn", "true");
+        oz890(-50000);
+        showTab(m, "Dashboard");
+        dashboardpanelclass d = m._dashboard;
+        fixes(10, 2);
+        assertEquals("66", text(d, "Cons"));
+        fix(0.5);
+        assertEquals("2", text(d, "Speed"));
+        assertEquals("----", text(d, "Cons"));
+        assertEquals("67", text(d, "AvgCons"));
+        assertEquals(0, d._whkmdst, 0);
+        // 20 A in at 48.1 V: the needle goes 962 W / 500 W a degree below the horizontal
+        oz890(20000);
+        fix(10);
+        assertEquals(-1.924, d._whkmdst, 0.001);
+        assertEquals("1.0", text(d, "Power"));
+        assertTrue(label(d, "TripDist").performLongClick());
+        assertTrue(back(m));
+        assertFalse(d._dbepanel.getVisible());
+        // then the key is left to Android
+        assertFalse(main._activity_keypress(KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void savedSamplesAreLoadedAtStartAndOnlySteadyCurrentAddsOne() throws Exception {
+        main m = connect("DBEn", "true", "ChartCount_40", "4", "PowerChart_40", "1000", "EffChart_40", "25");
+        showTab(m, "Graph");
+        graphpanelclass g = m._graph;
+        assertEquals(4, main._chartcount[40]);
+        List<ShadowPath.Point> p = points(draw(g._powerchartas, 1), 0);
+        assertEquals(1, p.size());
+        assertPoint(p.get(0), g._gwidth / 140 * 40, g._gheight - g._gheight / 30000 * 1000);
+        assertPoint(points(draw(g._effchartas, 1), 0).get(0), g._gwidth / 140 * 40, g._gheight - g._gheight / 300 * 25);
+        oz890(-50000);
+        fixes(10, 3);
+        assertEquals(1, main._chartcount[35]);
+        // 5 A less is not steady; the next steady fix only arms again
+        oz890(-45000);
+        fixes(10, 2);
+        assertEquals(1, main._chartcount[35]);
+        fix(10);
+        assertEquals(2, main._chartcount[35]);
+        // a minimum that is not a positive number changes nothing
+        EditText count = g._etcount.getObject();
+        g._graphpanel.getObject().performLongClick();
+        enter(count, "0");
+        g._graphpanel.getObject().performLongClick();
+        enter(count, "many");
+        idle();
+        assertEquals(3, main._graphmincount2show);
+        assertEquals("3", count.getText().toString());
     }
 }
