@@ -368,6 +368,8 @@ mostCurrent._tabs.RemoveAllTabs();
 mostCurrent._tabnames.Initialize();
 _addtab("Settings",(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._settingstab.getObject())));
 _addtab("BMS",mostCurrent._bmspanel._asview());
+// The Elithion strip of the cells screen follows the BMS type chosen since the screen was built.
+mostCurrent._bmspanel._elithstatpnl.setVisible(mostCurrent._settingspanel._bmstyp==1);
 switch (mostCurrent._settingspanel._bmstyp) {
 case 0: {
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._bmssettings.IsInitialized())) { 
