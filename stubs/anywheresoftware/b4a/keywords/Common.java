@@ -111,10 +111,20 @@ public class Common {
         }
     }
 
+    /** A service that is not running is started first, and called once it runs. */
     private static void delayed(final BA ba, Object target, final String sub, final Object... args) {
         final Object t = resolve(ba, target);
         BA.handler.post(new Runnable() {
+            private boolean starting;
+
             public void run() {
+                if (t instanceof Class && android.app.Service.class.isAssignableFrom((Class<?>) t) && moduleBA((Class<?>) t) == null) {
+                    if (!starting)
+                        StartService(ba, t);
+                    starting = true;
+                    BA.handler.postDelayed(this, 10);
+                    return;
+                }
                 callSub(t, sub, args);
             }
         });

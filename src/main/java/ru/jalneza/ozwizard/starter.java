@@ -237,8 +237,8 @@ _curi = mostCurrent._main._bats[(int) (0)].Current/(double)1000;
 _bpower = mostCurrent._main._bats[(int) (0)].TotalV*_curi;
 _gpspeed = (int) (anywheresoftware.b4a.keywords.Common.Round(mostCurrent._main._speed /*double*/ ));
 _gpeff = (int) (anywheresoftware.b4a.keywords.Common.Round(_bpower/(double)mostCurrent._main._speed /*double*/ ));
-// _spdfactor here is 10..135 in steps of 5 and indexes the chart arrays, so they need at least 136
-// entries.
+// _spdfactor here is 10..135 in steps of 5 and indexes the chart arrays, which hold 140 entries
+// because the graph reads 0..139.
 if ((_spdfactor>=10 && _spdfactor<140)) { 
 // only steady speed and current samples go into the charts
 if ((anywheresoftware.b4a.keywords.Common.Abs(_prevspeed-mostCurrent._main._speed /*double*/ )<0.5 && anywheresoftware.b4a.keywords.Common.Abs(_curi-_previ)<2 && _curi<1)) { 

@@ -14,6 +14,7 @@ import java.util.UUID;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowToast;
 
 public class BluetoothLinkTest extends AppTestBase {
     static final String MAC = "00:11:22:33:44:55";
@@ -50,5 +51,11 @@ public class BluetoothLinkTest extends AppTestBase {
         assertEquals(3304, ((main._cell) main._bats[0].Cells.Get(3)).U);
         assertEquals(-1500, main._bats[0].Current);
         assertTrue(m._lbterminal.getText().contains("3302"));
+        assertTrue(m._lbterminal.getText().contains(">>sbst 0\r<<"));
+        // a second start finds the link up
+        main._connect();
+        idle();
+        assertEquals("OZ890 already connected.", ShadowToast.getTextOfLatestToast());
+        assertTrue(scanservice._connected);
     }
 }
