@@ -111,6 +111,7 @@ public class Common {
         }
     }
 
+    /** A service that is not running is started first, and called once it runs. */
     private static void delayed(final BA ba, Object target, final String sub, final Object... args) {
         final Object t = resolve(ba, target);
         BA.handler.post(new Runnable() {
