@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +41,23 @@ public abstract class AppTestBase {
             setStatic(c, "mostCurrent", null);
         }
         setStatic(main.class, "processGlobalsRun", false);
+        java.lang.reflect.Field waiting = anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class.getDeclaredField("afterStart");
+        waiting.setAccessible(true);
+        ((java.util.Map<?, ?>) waiting.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         anywheresoftware.b4a.BA.applicationContext = app;
         shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT,
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    /** A link left open would hand its reader thread's data to the next test. */
+    @After
+    public void closeLinks() {
+        if (scanservice._ast != null)
+            scanservice._ast.Close();
+        if (scanservice._astnet != null)
+            scanservice._astnet.Close();
     }
 
     static void setStatic(Class<?> c, String name, Object value) throws Exception {

@@ -54,10 +54,8 @@ public class DashboardGraphMapTest extends AppTestBase {
     private final TimeZone zone = TimeZone.getDefault();
 
     @After
-    public void closeLink() {
+    public void restoreZone() {
         TimeZone.setDefault(zone);
-        if (scanservice._ast != null)
-            scanservice._ast.Close();
     }
 
     /** Saved settings, main launched and connected over a bonded Bluetooth device. */

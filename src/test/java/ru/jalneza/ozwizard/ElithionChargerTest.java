@@ -19,7 +19,6 @@ import java.io.OutputStream;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothSocket;
@@ -37,12 +36,6 @@ public class ElithionChargerTest extends AppTestBase {
     private final StringBuilder sent = new StringBuilder();
 
     /** The link's reader thread would hand what is left on the line to the next test. */
-    @After
-    public void closeLink() {
-        if (scanservice._ast != null)
-            scanservice._ast.Close();
-    }
-
     private main connect(int bmsType, String... settings) throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice dev = adapter.getRemoteDevice(MAC);

@@ -198,7 +198,7 @@ public class LinkTest extends AppTestBase {
                 Thread.sleep(10);
             }
         }
-        waitFor("cells", () -> main._bats[0].CellCount == 4 && main._bats[0].Cells.getSize() == 4);
+        waitFor("cells", () -> main._bats[0].CellCount == 4 && main._bats[0].Cells.IsInitialized() && main._bats[0].Cells.getSize() == 4);
         assertEquals(3304, cellU(3));
     }
 
@@ -328,7 +328,7 @@ public class LinkTest extends AppTestBase {
         connect("DevMac", MAC, "SaveLogEn", "true");
         waitFor("connected", () -> scanservice._connected);
         send(toBms, "OK\r\n" + BLOCK);
-        waitFor("cells", () -> main._bats[0].Cells.getSize() == 4);
+        waitFor("cells", () -> main._bats[0].Cells.IsInitialized() && main._bats[0].Cells.getSize() == 4);
         idleFor(2000);
         java.io.File log = new java.io.File(Environment.getExternalStorageDirectory(), "OzWizard/" + main._logfilename);
         String rows = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
