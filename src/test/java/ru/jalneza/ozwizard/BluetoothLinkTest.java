@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Collections;
-import java.util.UUID;
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,11 +16,7 @@ public class BluetoothLinkTest extends AppTestBase {
 
     @Test
     public void oz890StatusBlockReachesTheBatteries() throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice dev = adapter.getRemoteDevice(MAC);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(dev));
-        BluetoothSocket sock = dev.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-        ShadowBluetoothSocket ss = Shadow.extract(sock);
+        ShadowBluetoothSocket ss = bondedBms(MAC);
         OutputStream toApp = ss.getInputStreamFeeder();
         InputStream fromApp = ss.getOutputStreamSink();
         statemanager._process_globals();

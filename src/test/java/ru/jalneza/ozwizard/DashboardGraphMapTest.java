@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -25,10 +23,8 @@ import android.widget.TextView;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.UUID;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -60,11 +56,8 @@ public class DashboardGraphMapTest extends AppTestBase {
 
     /** Saved settings, main launched and connected over a bonded Bluetooth device. */
     private main connect(String... settings) throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice dev = adapter.getRemoteDevice(MAC);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(dev));
-        BluetoothSocket sock = dev.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-        toApp = ((ShadowBluetoothSocket) Shadow.extract(sock)).getInputStreamFeeder();
+        ShadowBluetoothSocket ss = bondedBms(MAC);
+        toApp = ss.getInputStreamFeeder();
         statemanager._process_globals();
         statemanager._setsetting(null, "DevMac", MAC);
         for (int i = 0; i < settings.length; i += 2)

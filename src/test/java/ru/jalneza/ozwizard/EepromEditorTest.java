@@ -10,8 +10,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.graphics.Color;
 import android.os.Environment;
@@ -29,10 +27,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Collections;
-import java.util.UUID;
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowToast;
@@ -67,11 +62,7 @@ public class EepromEditorTest extends AppTestBase {
         statemanager._setsetting(null, "HideComments", "true");
         statemanager._savesettings(null);
         if (link) {
-            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-            BluetoothDevice dev = adapter.getRemoteDevice(MAC);
-            shadowOf(adapter).setBondedDevices(Collections.singleton(dev));
-            BluetoothSocket sock = dev.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-            ShadowBluetoothSocket ss = Shadow.extract(sock);
+            ShadowBluetoothSocket ss = bondedBms(MAC);
             toApp = ss.getInputStreamFeeder();
             fromApp = ss.getOutputStreamSink();
         }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,11 +14,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Collections;
-import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 /**
@@ -37,11 +32,7 @@ public class ElithionChargerTest extends AppTestBase {
 
     /** The link's reader thread would hand what is left on the line to the next test. */
     private main connect(int bmsType, String... settings) throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice dev = adapter.getRemoteDevice(MAC);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(dev));
-        BluetoothSocket sock = dev.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-        ShadowBluetoothSocket ss = Shadow.extract(sock);
+        ShadowBluetoothSocket ss = bondedBms(MAC);
         toApp = ss.getInputStreamFeeder();
         fromApp = ss.getOutputStreamSink();
         statemanager._process_globals();

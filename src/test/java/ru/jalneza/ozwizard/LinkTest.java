@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.hardware.usb.UsbConfiguration;
@@ -29,12 +27,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.UUID;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowToast;
@@ -67,11 +62,7 @@ public class LinkTest extends AppTestBase {
 
     /** A bonded device of the saved MAC whose socket the test feeds and reads. */
     private void bondedBms() throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice dev = adapter.getRemoteDevice(MAC);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(dev));
-        BluetoothSocket sock = dev.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-        ShadowBluetoothSocket ss = Shadow.extract(sock);
+        ShadowBluetoothSocket ss = bondedBms(MAC);
         toBms = ss.getInputStreamFeeder();
         fromBms = ss.getOutputStreamSink();
     }
