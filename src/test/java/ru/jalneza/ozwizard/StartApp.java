@@ -17,9 +17,11 @@ public class StartApp extends AppTestBase {
     @Test
     public void run() throws Exception {
         String peer = System.getProperty("start.peer", "");
+        statemanager._process_globals();
+        statemanager._setsetting(null, "NetMode", peer.isEmpty() ? "0" : "1");
+        statemanager._savesettings(null);
         main m = launch();
         if (!peer.isEmpty()) {
-            statemanager._setsetting(main.processBA, "NetMode", "1");
             scanservice._tcpserver = peer.substring(0, peer.lastIndexOf(':'));
             scanservice._tcpport = Integer.parseInt(peer.substring(peer.lastIndexOf(':') + 1));
             m._btnconnect.getObject().performClick();
