@@ -70,6 +70,14 @@ public abstract class AppTestBase {
         f.set(null, value);
     }
 
+    /** Saves settings as key, value, ... before main starts, as a previous run would have. */
+    protected static void saveSettings(String... keyValues) throws Exception {
+        statemanager._process_globals();
+        for (int i = 0; i < keyValues.length; i += 2)
+            statemanager._setsetting(null, keyValues[i], keyValues[i + 1]);
+        statemanager._savesettings(null);
+    }
+
     /** A bonded Bluetooth device of the given MAC; the test feeds and reads its socket. */
     protected static ShadowBluetoothSocket bondedBms(String mac) throws java.io.IOException {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();

@@ -19,9 +19,7 @@ public class BluetoothLinkTest extends AppTestBase {
         ShadowBluetoothSocket ss = bondedBms(MAC);
         OutputStream toApp = ss.getInputStreamFeeder();
         InputStream fromApp = ss.getOutputStreamSink();
-        statemanager._process_globals();
-        statemanager._setsetting(null, "DevMac", MAC);
-        statemanager._savesettings(null);
+        saveSettings("DevMac", MAC);
         main m = launch();
         m._btnconnect.getObject().performClick();
         waitFor("connected", () -> scanservice._connected);

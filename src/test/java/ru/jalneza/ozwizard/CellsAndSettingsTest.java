@@ -336,9 +336,7 @@ public class CellsAndSettingsTest extends AppTestBase {
     }
 
     private static void setting(String key, String value) throws Exception {
-        statemanager._process_globals();
-        statemanager._setsetting(null, key, value);
-        statemanager._savesettings(null);
+        saveSettings(key, value);
     }
 
     private static String setting(String key) throws Exception {

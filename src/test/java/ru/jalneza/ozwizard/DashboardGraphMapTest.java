@@ -58,11 +58,8 @@ public class DashboardGraphMapTest extends AppTestBase {
     private main connect(String... settings) throws Exception {
         ShadowBluetoothSocket ss = bondedBms(MAC);
         toApp = ss.getInputStreamFeeder();
-        statemanager._process_globals();
-        statemanager._setsetting(null, "DevMac", MAC);
-        for (int i = 0; i < settings.length; i += 2)
-            statemanager._setsetting(null, settings[i], settings[i + 1]);
-        statemanager._savesettings(null);
+        saveSettings("DevMac", MAC);
+        saveSettings(settings);
         main m = launch();
         m._btnconnect.getObject().performClick();
         waitFor("connected", () -> scanservice._connected);

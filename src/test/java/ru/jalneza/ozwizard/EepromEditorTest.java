@@ -56,11 +56,7 @@ public class EepromEditorTest extends AppTestBase {
 
     /** Launches main with battery 1 at address 2, on the editor's tab, linked to the BMS if asked. */
     private View start(boolean link) throws Exception {
-        statemanager._process_globals();
-        statemanager._setsetting(null, "DevMac", MAC);
-        statemanager._setsetting(null, "Bat1Addr", "2");
-        statemanager._setsetting(null, "HideComments", "true");
-        statemanager._savesettings(null);
+        saveSettings("DevMac", MAC, "Bat1Addr", "2", "HideComments", "true");
         if (link) {
             ShadowBluetoothSocket ss = bondedBms(MAC);
             toApp = ss.getInputStreamFeeder();

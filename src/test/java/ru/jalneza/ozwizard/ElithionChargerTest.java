@@ -35,12 +35,8 @@ public class ElithionChargerTest extends AppTestBase {
         ShadowBluetoothSocket ss = bondedBms(MAC);
         toApp = ss.getInputStreamFeeder();
         fromApp = ss.getOutputStreamSink();
-        statemanager._process_globals();
-        statemanager._setsetting(null, "DevMac", MAC);
-        statemanager._setsetting(null, "BMSType", String.valueOf(bmsType));
-        for (int i = 0; i < settings.length; i += 2)
-            statemanager._setsetting(null, settings[i], settings[i + 1]);
-        statemanager._savesettings(null);
+        saveSettings("DevMac", MAC, "BMSType", String.valueOf(bmsType));
+        saveSettings(settings);
         main m = launch();
         m._btnconnect.getObject().performClick();
         await("connected", () -> scanservice._connected);

@@ -53,13 +53,6 @@ public class LinkTest extends AppTestBase {
             server.close();
     }
 
-    private static void settings(String... keyValues) throws Exception {
-        statemanager._process_globals();
-        for (int i = 0; i < keyValues.length; i += 2)
-            statemanager._setsetting(null, keyValues[i], keyValues[i + 1]);
-        statemanager._savesettings(null);
-    }
-
     /** A bonded device of the saved MAC whose socket the test feeds and reads. */
     private void bondedBms() throws Exception {
         ShadowBluetoothSocket ss = bondedBms(MAC);
@@ -69,7 +62,7 @@ public class LinkTest extends AppTestBase {
 
     /** Saves the settings, launches main and presses Connect; the test's server is the TCP peer. */
     private main connect(String... keyValues) throws Exception {
-        settings(keyValues);
+        saveSettings(keyValues);
         main m = launch();
         if (server != null) {
             scanservice._tcpserver = "127.0.0.1";

@@ -17,9 +17,7 @@ public class StartApp extends AppTestBase {
     @Test
     public void run() throws Exception {
         String peer = System.getProperty("start.peer", "");
-        statemanager._process_globals();
-        statemanager._setsetting(null, "NetMode", peer.isEmpty() ? "0" : "1");
-        statemanager._savesettings(null);
+        saveSettings("NetMode", peer.isEmpty() ? "0" : "1");
         main m = launch();
         if (!peer.isEmpty()) {
             scanservice._tcpserver = peer.substring(0, peer.lastIndexOf(':'));
