@@ -359,7 +359,7 @@ _mult = _mult*10;
 return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(Double.parseDouble(_res),_j));
  }
 case 3: 
-case 4: {
+case 7: {
 // This reads a single byte and returns the raw field plus StartValue as a number, not the matching
 // BitValue label. CNUM raw 9 with StartValue -4 gives "5".
 _res = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.And(_buf[_record.Address /*int*/ ],(int) (0xff)));
@@ -368,16 +368,16 @@ _res = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.And((int)(Doub
 _res = BA.NumberToString(Double.parseDouble(_res)+_record.StartValue /*int*/ );
 return _res;
  }
-case 5: {
+case 4: {
  // high nibble as a letter from 'A', low nibble as a number
 return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int)(anywheresoftware.b4a.keywords.Common.Bit.UnsignedShiftRight(anywheresoftware.b4a.keywords.Common.Bit.And(_buf[_record.Address /*int*/ ],(int) (0xff)),4)+65)))+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.And(_buf[_record.Address /*int*/ ],(int) (15)));
  }
-case 6: {
+case 5: {
 // The masked byte selects the BitValue entry. Bits 3 and up, plus StartValue, give the factor it
 // is multiplied by. BitsOffset is not applied in this branch.
 return BA.NumberToString(BA.ObjectToNumber(_record.BitValue /*anywheresoftware.b4a.objects.collections.List*/ .Get(anywheresoftware.b4a.keywords.Common.Bit.And(_buf[_record.Address /*int*/ ],_um)))*(_record.StartValue /*int*/ +anywheresoftware.b4a.keywords.Common.Bit.UnsignedShiftRight(anywheresoftware.b4a.keywords.Common.Bit.And(_buf[_record.Address /*int*/ ],(int) (0xff)),3)));
  }
-case 7: {
+case 6: {
 _res = BA.NumberToString(0);
 {
 final int step59 = - 1;
@@ -396,9 +396,9 @@ if ((anywheresoftware.b4a.keywords.Common.Bit.And((int)(Double.parseDouble(_res)
 _res = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.Or((int)(Double.parseDouble(_res)),(int)(Double.parseDouble(_inv))));
  };
  };
-// StartValue is added to the raw field, and the first BitValue entry (a numeric string for DCTC
-// and CCTC) is the step. Example: DCTC raw 2 with SR 1 gives 2 * -91.56 = -183.12, shown as
-// -183.1. The table must contain SR, because an unknown ID yields "", which cannot be parsed as a
+// StartValue is added to the raw field, and the first BitValue entry is the step. Example: SCO
+// raw 0xE is -2 in its 4 signed bits, and with step -10 and SR 2 gives -2 * -10 / 2 = 10. The
+// table must contain SR, because an unknown ID yields "", which cannot be parsed as a
 // number.
 _mult = Double.parseDouble(_res)+_record.StartValue /*int*/ ;
  // scaled by the sense resistor value

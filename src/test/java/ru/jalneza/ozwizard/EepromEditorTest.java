@@ -263,7 +263,7 @@ public class EepromEditorTest extends AppTestBase {
         toast("Configuration succesfully loaded");
         click(panel, "Write");
         String name = m._bmssettings._ssfilename.getText();
-        assertTrue(name, name.matches("ACME_PK1_0_\\d{8}_\\d{6}\\.ozs"));
+        assertTrue(name, name.matches("ACME_PK1_A0_\\d{8}_\\d{6}\\.ozs"));
         click(panel, "Save");
         toast("Configuration succesfully saved");
         byte[] saved = Files.readAllBytes(new File(dir, name).toPath());
@@ -368,5 +368,37 @@ public class EepromEditorTest extends AppTestBase {
         click(m._bmssettings._cspanel.getObject(), "Update");
         assertEquals("0x66 ", value("Configure the I2C address").getText().toString());
         assertEquals(3, main._eebuf[48] & 0x0f);
+    }
+
+    @Test
+    public void eachRowTypeReadsBackWhatItsEditWrites() throws Exception {
+        dir.mkdirs();
+        byte[] b = image(4100);
+        b[69] = 0x23; // VNR
+        b[42] = (byte) 0x81; // OCD: step 6 (entry 1) times 1 + 16
+        b[44] = (byte) 0xa1; // SCD: step 16 (entry 1) times 1 + 20
+        b[40] = 0x40; // DCTC: entry 2
+        b[3] = 0x20; // COCO: 2 steps of 5 A, the offset of OCCFC
+        Files.write(new File(dir, "a.ozs").toPath(), b);
+        start(false);
+        loadFile("a.ozs");
+        for (int i = 0; i < 98; i++)
+            if (m._bmssettings._eeview[i].IsInitialized())
+                assertTrue("row " + i, ((TextView) m._bmssettings._eeview[i].getObject()).getText().length() > 0);
+        assertEquals("C3", value("Version Number").getText().toString());
+        assertEquals("102 ms", value("Over current delay OCDS()*OCDN").getText().toString());
+        assertEquals("336 us", value("Short Circuit Delay").getText().toString());
+        assertEquals("-366.2 mA", value("Discharge state threshold").getText().toString());
+        assertEquals("10 A", value("Charge Over Current Offset").getText().toString());
+        assertEquals("-10 A", value("Charge over current control").getText().toString());
+        View editor = edit("Short Circuit Delay");
+        assertEquals("336", m._bmssettings._cset.getText());
+        click(editor, "Update");
+        assertEquals((byte) 0xa1, main._eebuf[44]);
+        oz890ee ee = m._bmssettings._oz890;
+        for (String[] e : new String[][] {{"VNR", "B7"}, {"OCD", "30"}, {"SCD", "128"}, {"DCTC", "3"}, {"SCO", "-10"}}) {
+            ee._setvalue(ee._getindexbyid(e[0]), e[1]);
+            assertEquals(e[0], e[1], ee._getvalue(ee._getindexbyid(e[0])));
+        }
     }
 }
