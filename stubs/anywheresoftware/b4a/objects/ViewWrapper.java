@@ -69,6 +69,11 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setBackgroundColor(color);
     }
 
+    /** Takes the view out of its parent. */
+    public void RemoveView() {
+        ((ViewGroup) getObject().getParent()).removeView(getObject());
+    }
+
     public void setEnabled(boolean enabled) {
         getObject().setEnabled(enabled);
     }

@@ -638,8 +638,8 @@ _ysize = (int) (_maxypos-_minypos);
 return "";
 }
 /**
- * Runs before Initialize and sets the starting values that Initialize depends on. This is the only
- * place the min/max seeds are set.
+ * Runs before Initialize and sets the starting values that Initialize depends on. main's BTMRedraw
+ * sets the min/max seeds back to these values before it initializes the layout again.
  */
 public static String  _process_globals() throws Exception{
  //BA.debugLineNum = 11;BA.debugLine="Sub Process_Globals";

@@ -288,8 +288,20 @@ mostCurrent._tabs.AddTab2(_title,(android.view.View)(_v.getObject()));
 mostCurrent._tabnames.Add((Object)(_title));
 return "";
 }
+/**
+ * Queued by the layout editor's Pause: builds the layout again as a start does, with the min/max
+ * seeds at their starting values, and the editor again over the new cell list.
+ */
 public static String  _btmredraw() throws Exception{
+mostCurrent._elladacellspos._minxpos = (int) (32767);
+mostCurrent._elladacellspos._maxxpos = (int) (-32767);
+mostCurrent._elladacellspos._minypos = (int) (32767);
+mostCurrent._elladacellspos._maxypos = (int) (-32767);
 mostCurrent._elladacellspos._initialize(processBA);
+mostCurrent._btme._asview().RemoveView();
+mostCurrent._btme = new ru.jalneza.ozwizard.btmepanelclass();
+mostCurrent._btme._initialize(mostCurrent.activityBA,"BTME",anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_tabheight(),mostCurrent._elladacellspos._celldraw);
+mostCurrent._mappanel.AddView((android.view.View)(mostCurrent._btme._asview().getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_tabheight());
 _drawmap();
 return "";
 }

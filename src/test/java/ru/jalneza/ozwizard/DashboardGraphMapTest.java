@@ -317,7 +317,9 @@ public class DashboardGraphMapTest extends AppTestBase {
         assertTrue(back(m));
         assertFalse(b._btmepanel.getVisible());
         assertEquals("Rect(8, 38 - 52, 56)", r.get(1).toString());
-        // the count and size of the cells, edited and saved, are drawn when the tab is left
+        // the count and size of the cells, edited and saved, are drawn when the tab is left, over
+        // the new layout's extent of 150 x 70 mm
+        b = m._btme;
         m._btnmapedit.getObject().performClick();
         b._btmeccview.getObject().performClick();
         assertEquals("79 143 61", b._beccedittext.getText() + " " + b._becledittext.getText() + " " + b._becwedittext.getText());
@@ -326,11 +328,34 @@ public class DashboardGraphMapTest extends AppTestBase {
         b._becwedittext.setText("70");
         child(b._btmebaseeditor.getObject(), "Update").performClick();
         showTab(m, "Terminal");
-        assertEquals("[Rect(0, 0 - 320, 360), Rect(8, 38 - 54, 59), Rect(8, 38 - 54, 59), Rect(53, 44 - 74, 90), Rect(53, 44 - 74, 90)]", r.toString());
+        assertEquals("[Rect(0, 0 - 320, 360), Rect(0, 0 - 320, 149), Rect(0, 0 - 320, 149), Rect(307, 36 - 456, 356), Rect(307, 36 - 456, 356)]", r.toString());
         statemanager._process_globals();
         assertEquals("100 300 0 2 150 70", statemanager._getsetting2(null, "BMCellX0", "") + " " + statemanager._getsetting2(null, "BMCellY0", "")
                 + " " + statemanager._getsetting2(null, "BMCellA0", "") + " " + statemanager._getsetting2(null, "BMCellCount", "")
                 + " " + statemanager._getsetting2(null, "BMCellLng", "") + " " + statemanager._getsetting2(null, "BMCellWdt", ""));
+    }
+
+    @Test
+    public void aLowerCellCountRebuildsTheLayoutEditorAndTheMapExtent() throws Exception {
+        saveSettings("BMSType", "1");
+        main m = launch();
+        showTab(m, "Map");
+        m._btnmapedit.getObject().performClick();
+        m._btme._btmeccview.getObject().performClick();
+        m._btme._beccedittext.setText("8");
+        child(m._btme._btmebaseeditor.getObject(), "Update").performClick();
+        assertTrue(back(m));
+        // the summary line and four views a row
+        btmepanelclass b = m._btme;
+        assertEquals(1 + 4 * 8, b._btmescrollview.getPanel().getObject().getChildCount());
+        m._btnmapedit.getObject().performClick();
+        b._btmeindexview[7].getObject().performClick();
+        assertTrue(b._btmelabeleditor.getVisible());
+        assertEquals("427 174 90", b._lexedittext.getText() + " " + b._leyedittext.getText() + " " + b._leaedittext.getText());
+        String extent = elladacellspos._xsize + " " + elladacellspos._ysize + " " + elladacellspos._minxpos + " " + elladacellspos._minypos;
+        elladacellspos._process_globals();
+        elladacellspos._initialize(main.processBA);
+        assertEquals(elladacellspos._xsize + " " + elladacellspos._ysize + " " + elladacellspos._minxpos + " " + elladacellspos._minypos, extent);
     }
 
     @Test
