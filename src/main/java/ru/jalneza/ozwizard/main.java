@@ -300,8 +300,7 @@ mostCurrent._elladacellspos._maxypos = (int) (-32767);
 mostCurrent._elladacellspos._initialize(processBA);
 mostCurrent._btme._asview().RemoveView();
 mostCurrent._btme = new ru.jalneza.ozwizard.btmepanelclass();
-mostCurrent._btme._initialize(mostCurrent.activityBA,"BTME",anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_tabheight(),mostCurrent._elladacellspos._celldraw);
-mostCurrent._mappanel.AddView((android.view.View)(mostCurrent._btme._asview().getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_tabheight());
+_buildbtme();
 _drawmap();
 return "";
 }
@@ -317,6 +316,14 @@ public static String  _btnmapedit_click() throws Exception{
 mostCurrent._btme._resume();
 return "";
 }
+/**
+ * The layout editor over the current cell list, on top of the Map panel.
+ */
+public static String  _buildbtme() throws Exception{
+mostCurrent._btme._initialize(mostCurrent.activityBA,"BTME",anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_tabheight(),mostCurrent._elladacellspos._celldraw);
+mostCurrent._mappanel.AddView((android.view.View)(mostCurrent._btme._asview().getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_tabheight());
+return "";
+}
 public static String  _buildmap() throws Exception{
 mostCurrent._mappanel.Initialize(mostCurrent.activityBA,"MapPanel");
 mostCurrent._mappanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
@@ -325,8 +332,7 @@ mostCurrent._mappanel.AddView((android.view.View)(mostCurrent._mapimage.getObjec
 mostCurrent._btnmapedit.Initialize(mostCurrent.activityBA,"BtnMapEdit");
 mostCurrent._btnmapedit.setText(BA.ObjectToCharSequence("Edit layout"));
 mostCurrent._mappanel.AddView((android.view.View)(mostCurrent._btnmapedit.getObject()),(int) (0),_tabheight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (140)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
-mostCurrent._btme._initialize(mostCurrent.activityBA,"BTME",anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_tabheight(),mostCurrent._elladacellspos._celldraw);
-mostCurrent._mappanel.AddView((android.view.View)(mostCurrent._btme._asview().getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_tabheight());
+_buildbtme();
 if (anywheresoftware.b4a.keywords.Common.Not(_mapbmp.IsInitialized())) { 
 _mapbmp.InitializeMutable(mostCurrent._mapimage.getWidth(),mostCurrent._mapimage.getHeight());};
 mostCurrent._mapimage.setBitmap((android.graphics.Bitmap)(_mapbmp.getObject()));
