@@ -1,5 +1,6 @@
 package ru.jalneza.ozwizard;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -147,6 +149,30 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Shows the tab of that name, as a tap on it would. */
+    protected void showTab(main m, String name) {
+        m._tabs.setCurrentTab(m._tabnames.getObject().indexOf(name));
+        idleFor(100);
+        assertEquals(name, m._currenttabname);
+    }
+
+    /** The Back key; whether main took it. */
+    protected boolean back(main m) {
+        boolean consumed = m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        return consumed;
+    }
+
+    /** The child of g that shows the text. */
+    static View child(ViewGroup g, String text) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View v = g.getChildAt(i);
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+                return v;
+        }
+        throw new AssertionError("no view " + text);
     }
 
     /** The texts of all text views below the given one, in order. */

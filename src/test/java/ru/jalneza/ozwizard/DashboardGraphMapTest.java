@@ -15,7 +15,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsoluteLayout;
 import android.widget.EditText;
@@ -108,18 +107,6 @@ public class DashboardGraphMapTest extends AppTestBase {
             fix(metresPerSecond);
     }
 
-    private void showTab(main m, String name) {
-        m._tabs.setCurrentTab(m._tabnames.getObject().indexOf(name));
-        idleFor(100);
-        assertEquals(name, m._currenttabname);
-    }
-
-    private boolean back(main m) {
-        boolean consumed = m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
-        return consumed;
-    }
-
     private static void enter(EditText et, String text) {
         et.setText(text);
         et.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -149,15 +136,6 @@ public class DashboardGraphMapTest extends AppTestBase {
     static void assertPoint(ShadowPath.Point p, double x, double y) {
         assertEquals(x, p.getX(), 0.1);
         assertEquals(y, p.getY(), 0.1);
-    }
-
-    static View child(ViewGroup g, String text) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View v = g.getChildAt(i);
-            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
-                return v;
-        }
-        throw new AssertionError("no view " + text);
     }
 
     @Test

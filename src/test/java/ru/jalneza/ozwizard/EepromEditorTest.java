@@ -15,7 +15,6 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -351,7 +350,7 @@ public class EepromEditorTest extends AppTestBase {
         // the comment is shown, the recommendation is hidden by the settings page
         assertNotNull(find(editor, "Cell overvoltage"));
         assertNull(find(editor, "Keep below 4250"));
-        assertTrue(m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(back(m));
         assertFalse(m._bmssettings._cspanel.getVisible());
         Files.write(new File(dir, "bad.ozs").toPath(), new byte[100]);
         loadFile("bad.ozs");

@@ -98,27 +98,6 @@ public class ElithionChargerTest extends AppTestBase {
         return ((TextView) ((View) rowPanel).findViewWithTag(tag)).getText().toString();
     }
 
-    static View child(ViewGroup g, String text) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View v = g.getChildAt(i);
-            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
-                return v;
-        }
-        throw new AssertionError("no view " + text);
-    }
-
-    private void showTab(main m, String name) {
-        m._tabs.setCurrentTab(m._tabnames.getObject().indexOf(name));
-        idle();
-        assertEquals(name, m._currenttabname);
-    }
-
-    private boolean back(main m) {
-        boolean consumed = m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
-        return consumed;
-    }
-
     private String percent(main m) throws Exception {
         return m._bmspanel._getlabel("LbPercent").getText();
     }
