@@ -44,8 +44,8 @@ public static int[] _tcolor = null;
  */
 public static int _cellcount = 0;
 /**
- * The min/max fields are seeded once in Process_Globals and are only ever narrowed toward the
- * cells. A second Initialize therefore keeps the extremes found by the first.
+ * The min/max fields are seeded in Process_Globals and again by main's BTMRedraw before it
+ * initializes the layout again; Initialize only narrows them toward the cells.
  */
 public static int _minxpos = 0;
 /**
