@@ -279,7 +279,7 @@ _temprect.Initialize((int) (_y2+_padding),(int) (_panel.getHeight()-anywheresoft
 _canv1.DrawRect((android.graphics.Rect)(_temprect.getObject()),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (0),(int) (32)),anywheresoftware.b4a.keywords.Common.True,(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
 if ((_value).equals(BA.NumberToString(0))) { 
 _canv1.DrawTextRotated(ba,BA.NumberToString(_settingspanel._firstcellnum+_bank),(float) (_bank*_elementheight+_textoffset),(float) (_panel.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))-_n1width2),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,(float) (_fontsize),anywheresoftware.b4a.keywords.Common.Colors.White,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (270));
-_canv1.DrawTextRotated(ba,"Bad!",(float) (_bank*_elementheight+_textoffset),(float) (_panel.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))-_n2width/(double)16*_fontsize),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,(float) (_fontsize),anywheresoftware.b4a.keywords.Common.Colors.White,BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"),(float) (270));
+_canv1.DrawTextRotated(ba,"Bad!",(float) (_bank*_elementheight+_textoffset),(float) (_panel.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))-_n2width/(double)16*_fontsize),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,(float) (_fontsize),anywheresoftware.b4a.keywords.Common.Colors.White,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"),(float) (270));
  }else {
 _temprect.Initialize((int) (_y2+_padding),(int) (_panel.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),(int) (_y2+_elementheight-_padding),(int) (_panel.getHeight()-(_barlength*0.8*(Double.parseDouble(_value)-_chartmin)/(_chartmax-_chartmin)+_barlength*0.1)));
 _canv1.DrawRect((android.graphics.Rect)(_temprect.getObject()),_vcolor,anywheresoftware.b4a.keywords.Common.True,(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
@@ -319,7 +319,7 @@ _n1width2 = _n1width/(double)16*_fontsize;
 if (_panel.getWidth()<_panel.getHeight()) { 
 // Fills the row's slot with black before drawing. The slot is sized from main's _ccountold, not
 // from _cellcount.
-_temprect.Initialize(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) ((double)((_panel.getHeight()-30)*_bank)/_ccountold),_barlength,(int) ((double)((_bank+1)*(_panel.getHeight()-30))/_ccountold));
+_temprect.Initialize(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) ((double)((_panel.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)))*_bank)/_ccountold),_barlength,(int) ((double)((_bank+1)*(_panel.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))))/_ccountold));
 _canv1.DrawRect((android.graphics.Rect)(_temprect.getObject()),anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.True,(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
 _temprect.Initialize(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))+_y2),(int) (_barlength-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),(int) (_y2+_elementheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
 // Outline only; the filled bar drawn next covers it up to the value.

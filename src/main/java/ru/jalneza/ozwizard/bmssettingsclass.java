@@ -352,7 +352,7 @@ if (_cscb.getChecked()) {
 // 0x30..0x31; any item of 1 to 8 bits writes only its own byte.
 _eewrite(_oz890._getstruct(_ind).Address,(int) (_oz890._getstruct(_ind).Address+anywheresoftware.b4a.keywords.Common.Bit.UnsignedShiftRight((_oz890._getstruct(_ind).Bits-1),(int) (3))),_main._eebuf);
  };
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,anywheresoftware.b4a.keywords.Common.Null,"BMSVarsUpdate");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,this,"BMSVarsUpdate");
 return "";
 }
 public String  _dummypanel_click() throws Exception{
@@ -897,19 +897,19 @@ _oz890._setvalbyid("I2CADDR",BA.NumberToString(_main._bats[(int) (Double.parseDo
  };
 if (_erasecb.getChecked()) { 
 // The image is Base64-encoded so the raw bytes can travel inside a text command.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,(Object)(_scanservice.getObject()),"FIFOAdd","sbff "+BA.NumberToString(_main._bats[(int) (Double.parseDouble(_lbmssp.getSelectedItem()))].Addr)+" 0 80 ERASE "+_su.EncodeBase64(_main._eebuf),(Object)(anywheresoftware.b4a.keywords.Common.False));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,(Object)(_scanservice.getObject()),"FIFOAdd","sbff "+BA.NumberToString(_main._bats[(int) (Double.parseDouble(_sbmssp.getSelectedItem()))].Addr)+" 0 80 ERASE "+_su.EncodeBase64(_main._eebuf),(Object)(anywheresoftware.b4a.keywords.Common.False));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,(Object)(_scanservice.getObject()),"FIFOSend");
  }else 
 { if (_normalflash.getChecked()) { 
 // By the same start/length hex pattern as the safe mode, "0 80" covers the whole 128-byte buffer.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,(Object)(_scanservice.getObject()),"FIFOAdd","sbff "+BA.NumberToString(_main._bats[(int) (Double.parseDouble(_lbmssp.getSelectedItem()))].Addr)+" 0 80 "+_su.EncodeBase64(_main._eebuf),(Object)(anywheresoftware.b4a.keywords.Common.False));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,(Object)(_scanservice.getObject()),"FIFOAdd","sbff "+BA.NumberToString(_main._bats[(int) (Double.parseDouble(_sbmssp.getSelectedItem()))].Addr)+" 0 80 "+_su.EncodeBase64(_main._eebuf),(Object)(anywheresoftware.b4a.keywords.Common.False));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,(Object)(_scanservice.getObject()),"FIFOSend");
  }else 
 { if (_safeflash.getChecked()) { 
 // only bytes 0x26..0x6f are sent
 _bc.ArrayCopy(_main._eebuf,(int) (38),_eebuf_tmpbuf,(int) (0),(int) (74));
 // 74 bytes starting at 38 covers 0x26..0x6f; "26 4a" is that start and length in hex.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,(Object)(_scanservice.getObject()),"FIFOAdd","sbff "+BA.NumberToString(_main._bats[(int) (Double.parseDouble(_lbmssp.getSelectedItem()))].Addr)+" 26 4a "+_su.EncodeBase64(_eebuf_tmpbuf),(Object)(anywheresoftware.b4a.keywords.Common.False));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,(Object)(_scanservice.getObject()),"FIFOAdd","sbff "+BA.NumberToString(_main._bats[(int) (Double.parseDouble(_sbmssp.getSelectedItem()))].Addr)+" 26 4a "+_su.EncodeBase64(_eebuf_tmpbuf),(Object)(anywheresoftware.b4a.keywords.Common.False));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,(Object)(_scanservice.getObject()),"FIFOSend");
  };
  };

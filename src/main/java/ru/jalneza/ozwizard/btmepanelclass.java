@@ -73,11 +73,12 @@ _btmebaseeditor.setVisible(__c.False);
 return "";
 }
 public String  _beupdate_click() throws Exception{
+// A field that is not a number leaves the editor open and changes nothing.
+if (__c.IsNumber(_beccedittext.getText())==__c.False || __c.IsNumber(_becledittext.getText())==__c.False || __c.IsNumber(_becwedittext.getText())==__c.False) { 
+if (true) return "";};
 __c.CallSubDelayed(ba,(Object)(_main.getObject()),"HideKeys");
 _btmebaseeditor.setVisible(__c.False);
-// The panel hides before parsing. A field that fails to parse throws NumberFormatException with
-// the earlier fields already changed in memory and nothing saved. The (int) cast drops any
-// fraction.
+// The (int) cast drops any fraction.
 _elladacellspos._cellcount = (int) (Double.parseDouble(_beccedittext.getText()));
 _elladacellspos._celllngmm = (int) (Double.parseDouble(_becledittext.getText()));
 _elladacellspos._cellwdtmm = (int) (Double.parseDouble(_becwedittext.getText()));
@@ -351,6 +352,9 @@ return "";
 public String  _leupdate_click() throws Exception{
 ru.jalneza.ozwizard.elladacellspos._tcell _tempcell = null;
 _tempcell = new ru.jalneza.ozwizard.elladacellspos._tcell();
+// A field that is not a number leaves the editor open and changes nothing.
+if (__c.IsNumber(_lexedittext.getText())==__c.False || __c.IsNumber(_leyedittext.getText())==__c.False || __c.IsNumber(_leaedittext.getText())==__c.False) { 
+if (true) return "";};
 __c.CallSubDelayed(ba,(Object)(_main.getObject()),"HideKeys");
 _btmelabeleditor.setVisible(__c.False);
 _btmeindexview[_btmelabeltag].setText(BA.ObjectToCharSequence(_leindextext.getText()));
@@ -361,8 +365,7 @@ _btmeaview[_btmelabeltag].setText(BA.ObjectToCharSequence(_leaedittext.getText()
 // in the editor.
 _tempcell = (ru.jalneza.ozwizard.elladacellspos._tcell)(_btmeparams.Get(_btmelabeltag));
 // The (int) cast cuts off any fraction, so "12.9" is held as 12 while the setting below keeps
-// "12.9". Empty or non-numeric text throws NumberFormatException after the labels above have
-// already changed and before anything is saved.
+// "12.9".
 _tempcell.xpos = (int) (Double.parseDouble(_lexedittext.getText()));
 _tempcell.ypos = (int) (Double.parseDouble(_leyedittext.getText()));
 _tempcell.rotation = (int) (Double.parseDouble(_leaedittext.getText()));

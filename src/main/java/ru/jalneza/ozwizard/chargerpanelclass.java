@@ -242,10 +242,13 @@ _str.Insert((int) (18),anywheresoftware.b4a.keywords.Common.NumberFormat(this._c
 _str.Insert((int) (26),anywheresoftware.b4a.keywords.Common.NumberFormat(this._charger[_i].Uo,(int) (1),(int) (2)));
 _str.Insert((int) (34),anywheresoftware.b4a.keywords.Common.NumberFormat(this._charger[_i].I,(int) (1),(int) (1)));
 _lbl.setText(BA.ObjectToCharSequence(_str.ToString()));
-// Power is totalU times this row's current. For example, 52 V × 20 A = 1040 W shows as "1.0kW",
-// and 52 V × 15 A = 780 W shows as "780W".
+// Power is totalU times the current of all chargers. For example, 52 V × 20 A = 1040 W shows as
+// "1.0kW", and 52 V × 15 A = 780 W shows as "780W".
 if (this._totalu>0) { 
-this._pwr = this._totalu*this._charger[_i].I;
+this._pwr = 0;
+for (int _j = 0;_j < this._charger.length;_j++) {
+this._pwr = this._pwr+this._totalu*this._charger[_j].I;
+ }
 if (this._pwr>=1000) { 
 this._lbpower.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(this._pwr/(double)1000,(int) (1),(int) (1),(int) (1),anywheresoftware.b4a.keywords.Common.False)+"kW"));
  }else {

@@ -184,7 +184,8 @@ return _iscrcok;
 _checksum = (int) (_checksum+Double.parseDouble(_library._hex2int(getActivityBA(),_s.substring(_i,(int) (_i+2)))));
  }
 };
-if (_checksum%256==0) { 
+// Data without a single hex pair is no packet, though its sum is 0.
+if (_checksum%256==0 && _s.length()>=2) { 
 _iscrcok = __c.True;}
 else {
 _iscrcok = __c.False;};
@@ -448,7 +449,7 @@ if (_ismenu && _menuindex==0) {
 // Drops the final character, taken to be the Chr(3) marker. "+ 12" becomes "12" and "- 5" becomes
 // "-5" so that IsNumber accepts them.
 _mainp = _newtext.substring((int) (0),(int) (_newtext.length()-1)).trim();
-if (_mainp.charAt((int) (0))==BA.ObjectToChar("+")) { 
+if (_mainp.length()>0 && _mainp.charAt((int) (0))==BA.ObjectToChar("+")) { 
 _mainp = _mainp.substring((int) (1)).trim();}
 else if(_mainp.indexOf("- ")==0) { 
 _mainp = _mainp.replace("- ","-");};

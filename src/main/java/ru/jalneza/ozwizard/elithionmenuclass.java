@@ -79,7 +79,7 @@ _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl = (anywheresoftware.b4a.objects.LabelWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(__c.Sender(ba))));
 if (_lbl.getText().length()>0) { 
 // The first character of the item text selects the key sent to the scan service
-_inx = BA.ObjectToString((_lbl.getText().trim().charAt((int) (0))));
+_inx = BA.ObjectToString((_lbl.getText().trim().charAt((int) (0)))).toUpperCase();
 // Digit keys are sent alone, without a carriage return.
 if (__c.IsNumber(_inx)) { 
 __c.CallSubDelayed3(ba,_scanservice.getObject(),"FIFOAdd",(Object)(_inx),(Object)(__c.True));
@@ -198,9 +198,9 @@ _menueditbox.setVisible(__c.False);
 return "";
 }
 public String  _menuitemadd(String _itemtext) throws Exception{
-// Only labels 0 to 8 are filled here, so at most nine items are shown although ten labels exist.
+// Labels 0 to 9 are filled here, so at most ten items are shown.
 // The item text must not be empty, because its first character is read.
-if (_menuitemindex<9) { 
+if (_menuitemindex<10) { 
 // Only items starting with a recognised key are accepted
 if ("<123456789YN".contains(BA.ObjectToString(_itemtext.toUpperCase().charAt((int) (0))))) { 
 _menuitemlbl[_menuitemindex].setText(BA.ObjectToCharSequence(_itemtext));

@@ -122,9 +122,9 @@ _shift = _shift+1;
  }
 ;
 };
-// The value's bytes start at slot x. It is formatted only while x+Size is below _xparamcount;
-// otherwise the result is Error.
-if (_x+_xparam[_x].Size<_xparamcount) { 
+// The value's bytes start at slot x, one byte for Size 0. It is formatted only while they all lie
+// below _xparamcount; otherwise the result is Error.
+if (_x+__c.Max(_xparam[_x].Size,1)<=_xparamcount) { 
 switch (_xparam[_x].Size) {
 case 0: 
 case 1: {

@@ -129,6 +129,7 @@ _twr.Write(_bms[_i].ETemp+",");
 };
 _twr.Write(BA.NumberToString(__c.Round2(_main._bi,(int) (3))));
 if (_main._hscount>0) { 
+_twr.Write(",");
 {
 final int step12 = 1;
 final int limit12 = (int) (_main._hscount-1);
@@ -261,11 +262,12 @@ _i = (int) (_t.indexOf("=")+1);
 if (_i<1) { 
 _i = (int) (_t.indexOf("->")+2);};
 if (_tcmd==10) { 
-if (_i<1) { 
+if (_i<2) { 
 _i = (int) (_t.indexOf(": ")+2);};
 if (_i>1) { 
-if (__c.IsNumber(BA.NumberToString(__c.Bit.ParseInt(_t.substring((int) (0),_i),(int) (16))))) { 
-_taddr = (int)(Double.parseDouble(BA.NumberToString(__c.Bit.ParseInt(_t.substring((int) (0),_i),(int) (16)))));};
+// The address is the hex text before the separator.
+if (__c.IsNumber(BA.NumberToString(__c.Bit.ParseInt(_t.substring((int) (0),_i).replace("=","").replace("->","").replace(": ",""),(int) (16))))) { 
+_taddr = (int)(Double.parseDouble(BA.NumberToString(__c.Bit.ParseInt(_t.substring((int) (0),_i).replace("=","").replace("->","").replace(": ",""),(int) (16)))));};
  };
  };
 if (_i>1) { 

@@ -556,7 +556,8 @@ _buf[(int) (_j+_record.Address /*int*/ )] = (byte) (0);
 };
  break; }
 case 5: {
- // first multiplier that keeps the value below 32 goes into the low 3 bits
+ // first multiplier that keeps the value below 32 goes into the low 3 bits; a longer delay takes
+ // the last multiplier with the largest count, 31
 {
 final int step64 = 1;
 final int limit64 = (int) (_record.BitValue /*anywheresoftware.b4a.objects.collections.List*/ .getSize()-1);
@@ -565,11 +566,11 @@ for (;(step64 > 0 && _j <= limit64) || (step64 < 0 && _j >= limit64);_j = ((int)
 // Example for OCD (steps 2, 6, 14, ..., StartValue 1): 100 gives 100 / 2 - 1 = 49, which is too
 // large. The next step gives 100 / 6 - 1 = 15.7 with j 1, stored as 16 << 3 | 1 = 0x81.
 _mult = Double.parseDouble(_value)/(double)BA.ObjectToNumber(_record.BitValue /*anywheresoftware.b4a.objects.collections.List*/ .Get(_j))-_record.StartValue /*int*/ ;
-if (_mult<32) { 
+if (_mult<32 || _j==limit64) { 
 break;};
  }
 };
-_buf[_record.Address /*int*/ ] = (byte) (anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Bit.ShiftLeft(anywheresoftware.b4a.keywords.Common.Bit.And((int)(anywheresoftware.b4a.keywords.Common.Round(Double.parseDouble(_value)/(double)BA.ObjectToNumber(_record.BitValue /*anywheresoftware.b4a.objects.collections.List*/ .Get(_j))-_record.StartValue /*int*/ )),31),3),_j));
+_buf[_record.Address /*int*/ ] = (byte) (anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Bit.ShiftLeft(anywheresoftware.b4a.keywords.Common.Bit.And((int)(anywheresoftware.b4a.keywords.Common.Min(anywheresoftware.b4a.keywords.Common.Round(Double.parseDouble(_value)/(double)BA.ObjectToNumber(_record.BitValue /*anywheresoftware.b4a.objects.collections.List*/ .Get(_j))-_record.StartValue /*int*/ ),31)),31),3),_j));
  break; }
 default:
  break;

@@ -725,6 +725,8 @@ _astnettimeout = (int) (_astnettimeout-1);
  }else {
 _sock.Initialize("Sock");
 _sock.Connect(processBA,_tcpserver,_tcpport,(int) (20000));
+// a pending connect gets its 20 s before the next try
+_astnettimeout = (int) (30);
  };
  };
 if (_connected) { 
@@ -797,8 +799,11 @@ if (main._toastenabled) {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Can't open bluetooth stream"),Common.False);};};
 _astisopen = Common.False;
  };
+// Without a stream the link is not connected, and nothing is announced or queued.
 if (_astisopen) { 
-_connected = Common.True;};
+_connected = Common.True;}else {
+_inconntry = Common.False;
+return "";};
 if (Common.Not(Common.IsPaused(processBA,main.getObject()))) { 
 Common.CallSubDelayed(processBA,main.getObject(),"SetConnected");
  };
@@ -823,8 +828,7 @@ _inconntry = Common.False;
 return "";
 }
 public static String  _usbser_dataavailable(byte[] _buffer) throws Exception{
-if (_netmode>1) { 
-_astnetwrite(_buffer);};
+// _ast_newdata also hands the data on to the network relay.
 _ast_newdata(_buffer);
 return "";
 }

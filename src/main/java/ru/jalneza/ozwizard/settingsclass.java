@@ -166,9 +166,9 @@ final int groupLen17 = group17.getSize();
 for (int index17 = 0;index17 < groupLen17 ;index17++){
 _k = BA.ObjectToString(group17.Get(index17));
 _v = BA.ObjectToString(_mp.Get((Object)(_k)));
-_os.WriteBytes(_k.getBytes("UTF8"),(int) (0),_k.length());
+_os.WriteBytes(_k.getBytes("UTF8"),(int) (0),_k.getBytes("UTF8").length);
 _os.WriteBytes(":".getBytes("UTF8"),(int) (0),(int) (1));
-_os.WriteBytes(_v.getBytes("UTF8"),(int) (0),_v.length());
+_os.WriteBytes(_v.getBytes("UTF8"),(int) (0),_v.getBytes("UTF8").length);
 _os.WriteBytes(_e.getBytes("UTF8"),(int) (0),(int) (2));
  }
 };
@@ -530,7 +530,10 @@ public String  _etminv_focuschanged(boolean _hasfocus) throws Exception{
 return "";
 }
 public String  _etserspeed_enterpressed() throws Exception{
-_serialspeed = (int) (Double.parseDouble(_etserspeed.getText()));
+// Text that is not a number gives way to the speed in effect, which is what gets saved.
+if (__c.IsNumber(_etserspeed.getText())==__c.True) { 
+_serialspeed = (int) (Double.parseDouble(_etserspeed.getText()));}else {
+_etserspeed.setText(BA.ObjectToCharSequence(_serialspeed));};
 return "";
 }
 public String  _etserspeed_focuschanged(boolean _hasfocus) throws Exception{
@@ -1022,7 +1025,7 @@ if (_is.IsInitialized()) {
 // _ft is the last byte index, so the loop asks for exactly the file size in bytes; a 120-byte file
 // reads bytes 0 to 119.
 _ft = (int) (__c.File.Size(_path,"SettingsBackup.txt")-1);
-// Read byte by byte: key up to ':', value up to LF, CR ignored
+// Read byte by byte: key up to ':', value up to LF, CR ignored; each line's bytes are UTF-8
 _ls = __c.True;
 _failed = __c.False;
 for (_i = 0; _i <= _ft; _i++) {
@@ -1044,16 +1047,16 @@ if (_b[(int) (0)]==10) {
 _ls = __c.True;
 _invalue = __c.False;
  }else {
-_v = _v+BA.ObjectToString(__c.Chr(_b[(int) (0)]));
+_v = _v+BA.ObjectToString(__c.Chr(__c.Bit.And(_b[(int) (0)],(int) (0xff))));
  };
  };
  }else if (_b[(int) (0)]==(":".getBytes("UTF8"))[(int) (0)]) { 
 _invalue = __c.True;
  }else {
-_k = _k+BA.ObjectToString(__c.Chr(_b[(int) (0)]));
+_k = _k+BA.ObjectToString(__c.Chr(__c.Bit.And(_b[(int) (0)],(int) (0xff))));
  };
 if (_ls) { 
-_statemanager._setsetting(ba,_k,_v);
+_statemanager._setsetting(ba,new String(_k.getBytes("ISO-8859-1"),"UTF8"),new String(_v.getBytes("ISO-8859-1"),"UTF8"));
 __c.LogImpl("423396406",_k+" : "+_v+" ;",0);
  };
  }

@@ -48,10 +48,9 @@ public anywheresoftware.b4a.objects.EditTextWrapper _cmulttext = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _coffstext = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _cunittext = null;
 /**
- * Set to True by class_globals. The next ParamUpdate call seeds ParamMin and ParamMax from the
- * displayed value instead of comparing with the zeroed arrays, then clears the flag. The flag
- * covers the whole instance, so after that first call every call, for any index, only widens the
- * stored range.
+ * Set to True by class_globals. During the next ParamsUpdate pass each ParamUpdate call seeds
+ * ParamMin and ParamMax of its index from the displayed value instead of comparing with the
+ * zeroed arrays; the pass then clears the flag, so later calls only widen the stored range.
  */
 public boolean _firststart = false;
 /**
@@ -596,6 +595,9 @@ if (_curparams[_cbtn].Size>1) {
 _cbtn = (int) (_cbtn+(_curparams[_cbtn].Size-1));};
  }
 };
+// FirstStart drops after the whole first pass, so every row seeds its own range.
+ //BA.debugLineNum = 270;BA.debugLine="FirstStart = False";
+_firststart = __c.False;
  //BA.debugLineNum = 208;BA.debugLine="End Sub";
 return "";
 }
@@ -603,9 +605,10 @@ return "";
  * Refreshes the value columns of the row owned by CurParams(cBtn) and tracks its minimum and
  * maximum. Entries with no row panel are left alone. With Mult 0 and cBtn + Size below
  * CurParams.length, the raw bytes are shown. Size 0 (Auto) fills both the byte and the word
- * columns. Otherwise the text comes from Elithion.GetParam and goes to ByteDec only. Sign 0 shows
- * the assembled value as it is. Any other Sign masks the value to its width, so it reads as
- * unsigned. cBtn must be below 200, the length of ParamMin and ParamMax.
+ * columns, the word ones only when another entry follows. Otherwise the text comes from
+ * Elithion.GetParam and goes to ByteDec only. Sign 0 shows the assembled value as it is. Any
+ * other Sign masks the value to its width, so it reads as unsigned. cBtn must be below 200, the
+ * length of ParamMin and ParamMax.
  */
 public String  _paramupdate(ru.jalneza.ozwizard.elithionstruct._telithionparam[] _curparams,int _cbtn) throws Exception{
 String _cbvalstr = "";
@@ -654,7 +657,7 @@ _cbytedec = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.Abs
 _cbytedec.setText(BA.ObjectToCharSequence(_cbvalstr));
  };
  //BA.debugLineNum = 228;BA.debugLine="If CurParams (cBtn).Size = 0 Or CurParams (cBtn";
-if (_curparams[_cbtn].Size==0 || _curparams[_cbtn].Size==2) { 
+if ((_curparams[_cbtn].Size==0 && _cbtn+1<_curparams.length) || _curparams[_cbtn].Size==2) { 
  //BA.debugLineNum = 229;BA.debugLine="cBvalStr = BitWise.ShiftLeft(CurParams (cBtn)";
 _cbvalstr = BA.NumberToString(__c.Bit.Or(__c.Bit.ShiftLeft(_curparams[_cbtn].Value,(int) (8)),__c.Bit.And(_curparams[(int) (_cbtn+1)].Value,(int) (0xff))));
  //BA.debugLineNum = 230;BA.debugLine="If CurParams (cBtn).Sign <> 0 Then cBvalStr =";
@@ -694,7 +697,7 @@ if (_curparams[_cbtn].Size==4) {
 // = 16908036.
 _cbvalstr = BA.NumberToString(__c.Bit.ShiftLeft(_curparams[_cbtn].Value,(int) (24))+__c.Bit.And(__c.Bit.ShiftLeft(_curparams[(int) (_cbtn+1)].Value,(int) (16)),(int) (0xffffff))+__c.Bit.And(__c.Bit.ShiftLeft(_curparams[(int) (_cbtn+2)].Value,(int) (8)),(int) (0xffff))+__c.Bit.And(_curparams[(int) (_cbtn+3)].Value,(int) (0xff)));
 if (_curparams[_cbtn].Sign!=0) { 
-_cbvalstr = BA.NumberToString(__c.Bit.And((int)(Double.parseDouble(_cbvalstr)),(int) (0xffffffff)));};
+_cbvalstr = BA.NumberToString((long)(Double.parseDouble(_cbvalstr)) & 0xffffffffL);};
 _cbytedec = new anywheresoftware.b4a.objects.LabelWrapper();
 _cbytedec = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_library._getviewbytag(ba,_cpanel,"ByteDec").getObject()));
 _cbytedec.setText(BA.ObjectToCharSequence(_cbvalstr));
@@ -739,14 +742,12 @@ _parammin[_cbtn] = (double)(Double.parseDouble(_cbvalstr.replace(_curparams[_cbt
  //BA.debugLineNum = 268;BA.debugLine="ParamMax(cBtn) = cBvalStr.Replace( CurParams (c";
 _parammax[_cbtn] = (double)(Double.parseDouble(_cbvalstr.replace(_curparams[_cbtn].Unit,"")));
  };
- //BA.debugLineNum = 270;BA.debugLine="FirstStart = False";
-_firststart = __c.False;
  }else {
  //BA.debugLineNum = 272;BA.debugLine="If CurParams(cBtn).Mult = 0 Then";
 if (_curparams[_cbtn].Mult==0) { 
  //BA.debugLineNum = 273;BA.debugLine="Dim CWordDec, CByteDec As Label";
 _cworddec = new anywheresoftware.b4a.objects.LabelWrapper();
-// After the first call the range only widens. The value is read back from the label just written,
+// After the first pass the range only widens. The value is read back from the label just written,
 // WordDec for Size 2 and ByteDec otherwise, and compared with the stored bounds. Label text that
 // is not a number throws NumberFormatException.
 _cbytedec = new anywheresoftware.b4a.objects.LabelWrapper();

@@ -110,6 +110,8 @@ public class CellsAndSettingsTest extends AppTestBase {
         enter(s._etdevma, CAR + "+Car");
         assertEquals(CAR, s._etdevma.getText());
         enter(s._etserspeed, "115200");
+        enter(s._etserspeed, "");
+        assertEquals("115200", s._etserspeed.getText());
         s._cbb[1].getObject().performClick();
         enter(s._etb[1], "3");
         enter(s._etmergedcell[0], "4");
@@ -184,6 +186,8 @@ public class CellsAndSettingsTest extends AppTestBase {
         dir.mkdirs();
         Files.write(backup.toPath(), "SaveLogEn:false\r\n".getBytes());
         setting("SaveLogEn", "true");
+        String devices = "\u041c\u0430\u0448\u0438\u043d\u0430+" + CAR + "+";
+        setting("CustomDevices", devices);
         main m = launch();
         settingsclass s = m._settingspanel;
         tab(m, "Settings");
@@ -195,6 +199,7 @@ public class CellsAndSettingsTest extends AppTestBase {
         s._backupbtn.getObject().performClick();
         idle();
         assertTrue(read(backup).contains("SaveLogEn:true\r\n"));
+        assertTrue(read(backup).contains("CustomDevices:" + devices + "\r\n"));
         assertEquals("Configuration succesfully saved", ShadowToast.getTextOfLatestToast());
         // a later change is undone by the restore
         s._cbsavelog.getObject().performClick();
@@ -206,6 +211,7 @@ public class CellsAndSettingsTest extends AppTestBase {
         assertTrue(s._cbsavelog.getChecked());
         idle();
         assertEquals("true", setting("SaveLogEn"));
+        assertEquals(devices, setting("CustomDevices"));
     }
 
     // ---- the rules they rest on

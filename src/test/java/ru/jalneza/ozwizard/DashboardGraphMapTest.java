@@ -288,6 +288,11 @@ public class DashboardGraphMapTest extends AppTestBase {
         assertTrue(b._btmepanel.getVisible());
         b._btmeindexview[0].getObject().performClick();
         assertEquals("244 174 270", b._lexedittext.getText() + " " + b._leyedittext.getText() + " " + b._leaedittext.getText());
+        // a cleared field keeps the editor open and changes nothing
+        b._lexedittext.setText("");
+        child(b._btmelabeleditor.getObject(), "Update").performClick();
+        assertTrue(b._btmelabeleditor.getVisible());
+        assertEquals("244", b._btmexview[0].getText());
         b._lexedittext.setText("100");
         b._leyedittext.setText("300");
         b._leaedittext.setText("0");
@@ -302,6 +307,10 @@ public class DashboardGraphMapTest extends AppTestBase {
         b._btmeccview.getObject().performClick();
         assertEquals("79 143 61", b._beccedittext.getText() + " " + b._becledittext.getText() + " " + b._becwedittext.getText());
         b._beccedittext.setText("2");
+        b._becledittext.setText("");
+        child(b._btmebaseeditor.getObject(), "Update").performClick();
+        assertTrue(b._btmebaseeditor.getVisible());
+        assertEquals(79, elladacellspos._cellcount);
         b._becledittext.setText("150");
         b._becwedittext.setText("70");
         child(b._btmebaseeditor.getObject(), "Update").performClick();

@@ -291,6 +291,7 @@ public class EepromEditorTest extends AppTestBase {
 
     @Test
     public void theWholeImageIsWrittenToTheBms() throws Exception {
+        saveSettings("Bat2Addr", "3");
         View panel = start(true);
         readFromBms(image(4100));
         byte[] expected = image(4100);
@@ -310,6 +311,19 @@ public class EepromEditorTest extends AppTestBase {
             reply("Cmd10 2 26", "OK");
         }
         toast("Success");
+        // the battery picked to save to gets the image, with its own address
+        m._bmssettings._sbmssp.setSelectedIndex(1);
+        click(panel, "Write");
+        click(panel, "To BMS");
+        click(panel, "Update all writeable option");
+        click(panel, "Save");
+        String c = awaitCommand("sbff");
+        assertTrue(c, c.startsWith("sbff 3 0 80 "));
+        assertEquals(3, Base64.getDecoder().decode(c.substring(12))[48]);
+        // each line of the reply gives an address and the byte written there
+        reply("Cmd10 3 26", "26->98", "27: 5a", "28=11", "OK");
+        waitFor("the written bytes", () -> main._oldeebuf[0x28] == 0x11);
+        assertEquals("98 5a", Integer.toHexString(main._oldeebuf[0x26] & 0xff) + " " + Integer.toHexString(main._oldeebuf[0x27] & 0xff));
     }
 
     @Test
@@ -399,5 +413,8 @@ public class EepromEditorTest extends AppTestBase {
             ee._setvalue(ee._getindexbyid(e[0]), e[1]);
             assertEquals(e[0], e[1], ee._getvalue(ee._getindexbyid(e[0])));
         }
+        // a delay beyond the largest step's count takes the largest
+        ee._setvalue(ee._getindexbyid("OCD"), "20000");
+        assertEquals("16320", ee._getvalue(ee._getindexbyid("OCD")));
     }
 }

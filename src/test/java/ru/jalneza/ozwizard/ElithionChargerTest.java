@@ -109,6 +109,8 @@ public class ElithionChargerTest extends AppTestBase {
         feed(packet("x", xparams()));
         await("x-parameters", () -> cell(main._xparams[15].Panel, "ByteDec").equals("52.4V"));
         assertEquals("75.0%", cell(main._xparams[14].Panel, "ByteDec"));
+        // each row's range starts at its own first value
+        assertEquals("75 75", cell(main._xparams[14].Panel, "CMin") + " " + cell(main._xparams[14].Panel, "CMax"));
         await("SOC on the cells screen", () -> {
             try {
                 return percent(m).equals("75.0 %");
@@ -201,6 +203,9 @@ public class ElithionChargerTest extends AppTestBase {
         await("charger 1", () -> row1.getText().toString().matches("1 +25 +30 +230 +53\\.5 +15\\.5 *"));
         assertEquals("52.5V", ch._lbtu.getText());
         assertEquals("814W", ch._lbpower.getText());
+        // the power is that of all chargers: 52.5 V x (15.5 + 8.5) A
+        feed("ID: 2; Ti: 25; To: 30; Ui: 230; Uo: 53.5; I: 8.5\r\n");
+        await("charger 2", () -> ch._lbpower.getText().equals("1.3kW"));
         assertEquals("54", ch._etu.getText());
         assertEquals("20", ch._eti.getText());
         ch._etu.getObject().setText("56");

@@ -154,6 +154,28 @@ public class LinkTest extends AppTestBase {
                 });
     }
 
+    /** The USB adapter's connection, which the test feeds and reads. */
+    private static ShadowUsbDeviceConnection usbConnection() throws Exception {
+        java.lang.reflect.Field f = scanservice._usbser.getClass().getDeclaredField("connection");
+        f.setAccessible(true);
+        return shadowOf((UsbDeviceConnection) f.get(scanservice._usbser));
+    }
+
+    /** Writes to the adapter once its reader waits. */
+    private static void usbFeed(ShadowUsbDeviceConnection conn, String text) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            try {
+                conn.writeIncomingData(text.getBytes(StandardCharsets.UTF_8));
+                return;
+            } catch (IllegalStateException readerNotWaitingYet) {
+                if (System.currentTimeMillis() > end)
+                    throw readerNotWaitingYet;
+                Thread.sleep(10);
+            }
+        }
+    }
+
     // ---- the jobs
 
     @Test
@@ -167,21 +189,9 @@ public class LinkTest extends AppTestBase {
         shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(serialAdapter(), true);
         m._btnconnect.getObject().performClick();
         waitFor("USB connected", () -> scanservice._connected);
-        java.lang.reflect.Field f = scanservice._usbser.getClass().getDeclaredField("connection");
-        f.setAccessible(true);
-        ShadowUsbDeviceConnection conn = shadowOf((UsbDeviceConnection) f.get(scanservice._usbser));
+        ShadowUsbDeviceConnection conn = usbConnection();
         await(conn.getOutgoingDataStream(), "sbst 0\r");
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            try {
-                conn.writeIncomingData(BLOCK.getBytes(StandardCharsets.UTF_8));
-                break;
-            } catch (IllegalStateException readerNotWaitingYet) {
-                if (System.currentTimeMillis() > end)
-                    throw readerNotWaitingYet;
-                Thread.sleep(10);
-            }
-        }
+        usbFeed(conn, BLOCK);
         waitFor("cells", () -> main._bats[0].CellCount == 4 && main._bats[0].Cells.IsInitialized() && main._bats[0].Cells.getSize() == 4);
         assertEquals(3304, cellU(3));
     }
@@ -202,16 +212,23 @@ public class LinkTest extends AppTestBase {
     }
 
     @Test
-    public void relayServerCopiesBmsDataToThePeer() throws Exception {
+    public void relayServerCopiesBmsDataToThePeerOnce() throws Exception {
         openServer();
-        bondedBms();
-        connect("DevMac", MAC, "NetMode", "2");
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(serialAdapter(), true);
+        connect("DevMac", "XTA181700-USB-001", "NetMode", "2");
         Socket peer = accept();
-        await(peer.getInputStream(), "::1," + MAC);
+        InputStream in = peer.getInputStream();
+        await(in, "::1,XTA181700-USB-001");
         waitFor("connected", () -> scanservice._connected);
-        send(toBms, BLOCK);
-        await(peer.getInputStream(), "3304\r\n-15000");
+        usbFeed(usbConnection(), BLOCK);
+        await(in, "3304\r\n-15000");
         assertEquals(3304, cellU(3));
+        idleFor(500);
+        await(in, "OK\r\n");
+        StringBuilder rest = seen.get(in);
+        while (in.available() > 0)
+            rest.append((char) in.read());
+        assertFalse(rest.toString(), rest.toString().contains("bstat"));
         peer.close();
     }
 
@@ -311,12 +328,13 @@ public class LinkTest extends AppTestBase {
         bondedBms();
         connect("DevMac", MAC, "SaveLogEn", "true");
         waitFor("connected", () -> scanservice._connected);
-        send(toBms, "OK\r\n" + BLOCK);
+        send(toBms, "OK\r\n" + BLOCK + "hstat 1\r\n31\r\n32\r\nOK\r\n");
         waitFor("cells", () -> main._bats[0].Cells.IsInitialized() && main._bats[0].Cells.getSize() == 4);
+        waitFor("heat sinks", () -> main._hscount == 2);
         idleFor(2000);
         java.io.File log = new java.io.File(Environment.getExternalStorageDirectory(), "OzWizard/" + main._logfilename);
         String rows = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-        assertTrue(rows, rows.contains(",3.301,3.302,3.303,3.304,25,24,-15\n"));
+        assertTrue(rows, rows.contains(",3.301,3.302,3.303,3.304,25,24,-15,31,32,1\n"));
     }
 
     @Test
@@ -385,6 +403,12 @@ public class LinkTest extends AppTestBase {
         assertTrue(el._parsenewtext("|" + v.substring(0, v.length() - 2) + "00|" + ETX, main._bats));
         assertEquals(1, main._badpacketscount);
         assertEquals(0, main._bats[0].CellCount);
+        // so is a type letter without data
+        assertTrue(el._parsenewtext("|v|" + ETX, main._bats));
+        assertEquals(2, main._badpacketscount);
+        // a menu screen that ends with no value to edit
+        el._parsenewtext("\u001b[HSetup", main._bats);
+        assertTrue(el._parsenewtext("" + ETX, main._bats));
         // an OZ890 block that ends before its last cell leaves no cell count
         oz890class oz = new oz890class();
         oz._initialize(main.processBA, scanservice.getObject());
