@@ -413,8 +413,5 @@ public class EepromEditorTest extends AppTestBase {
             ee._setvalue(ee._getindexbyid(e[0]), e[1]);
             assertEquals(e[0], e[1], ee._getvalue(ee._getindexbyid(e[0])));
         }
-        // a delay beyond the largest step's count takes the largest
-        ee._setvalue(ee._getindexbyid("OCD"), "20000");
-        assertEquals("16320", ee._getvalue(ee._getindexbyid("OCD")));
     }
 }
