@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the cells screen (bmspanelclass) and the settings page (settingsclass), joined to main. */
+/** The cells screen (bmspanelclass) and the settings page (settingsclass), joined to main. */
 public class CellsAndSettingsTest extends AppTestBase {
     static final String MAC = "00:11:22:33:44:55";
     static final String CAR = "AA:BB:CC:DD:EE:01";
