@@ -44,19 +44,19 @@ public ru.jalneza.ozwizard.elithionstruct _elithionstruct = null;
 public ru.jalneza.ozwizard.elladacellspos _elladacellspos = null;
 public ru.jalneza.ozwizard.library _library = null;
 public ru.jalneza.ozwizard.statemanager _statemanager = null;
-public String  _afterconnectcmd(boolean _isifnetwork) throws Exception{
+public String  _afterconnectcmd(boolean _scanenabled) throws Exception{
 switch (_bmstype) {
 case 0: {
-_ozbms._afterconnectcmd(_isifnetwork);
+_ozbms._afterconnectcmd(_scanenabled);
 break; }
 case 1: {
-_elbms._afterconnectcmd(_isifnetwork);
+_elbms._afterconnectcmd(_scanenabled);
 break; }
 case 2: {
-_lapisbms._afterconnectcmd(_isifnetwork);
+_lapisbms._afterconnectcmd(_scanenabled);
 break; }
 case 3: {
-_fpcharger._afterconnectcmd(_isifnetwork);
+_fpcharger._afterconnectcmd(_scanenabled);
 break; }
 default: {
 break; }
