@@ -24,8 +24,7 @@ public class starter extends android.app.Service {
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
 			try {
-                Class<?> cls = null;
-                cls = Class.forName(BA.applicationContext.getPackageName() + ".main");
+                Class<?> cls = Class.forName(BA.applicationContext.getPackageName() + ".main");
 
                 // Any failure here is rethrown, so the service cannot be created without main's
                 // globals.
