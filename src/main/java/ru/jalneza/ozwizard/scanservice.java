@@ -164,7 +164,7 @@ public static anywheresoftware.b4a.objects.MediaPlayerWrapper _kettle = null;
 public static String _charset = "";
 public static anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
 public static String _lastchar = "";
-public static char _eot = '\u0000';
+public static char _etx = '\u0000';
 public ru.jalneza.ozwizard.main _main = null;
 public ru.jalneza.ozwizard.starter _starter = null;
 public ru.jalneza.ozwizard.constants _constants = null;
@@ -204,7 +204,7 @@ _i = (int) (_i+1);
 _istart = (int) (_i+1);
 _lastchar = BA.ObjectToString(_currchar);
  }
-else if (_currchar==_eot) { 
+else if (_currchar==_etx) { 
 // the end-of-text marker stays part of the token
 Common.CallSubDelayed2(processBA,scanservice.getObject(),"AST_NewText",_s.substring(_istart,(int) (_i+1)));
 _istart = (int) (_i+1);
@@ -485,7 +485,7 @@ _charset = "UTF8";
 _sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _lastchar = "";
 // end of text (ETX)
-_eot = Common.Chr((int) (3));
+_etx = Common.Chr((int) (3));
 return "";
 }
 public static String  _reconnect() throws Exception{
