@@ -90,10 +90,10 @@ return _RetVal;
 public String  _filternet(String _s) throws Exception{
 return "";
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,Object _scr) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,Object _service) throws Exception{
 innerInitialize(_ba);
 // This must come after innerInitialize, because class_globals replaces _srv with a new Object.
-_srv = _scr;
+_srv = _service;
 return "";
 }
 public String  _log2file(ru.jalneza.ozwizard.main._bms[] _bms,anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _twr) throws Exception{
