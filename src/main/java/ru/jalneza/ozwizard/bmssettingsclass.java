@@ -636,13 +636,13 @@ if (true) return anywheresoftware.b4a.keywords.Common.False;
  };
 return anywheresoftware.b4a.keywords.Common.True;
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,String _tag,double _width,double _hight,Object _appnow,Object _map) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,String _tag,double _width,double _hight,Object _buf,Object _map) throws Exception{
 innerInitialize(_ba);
 anywheresoftware.b4a.objects.ButtonWrapper _btn = null;
 _btn = new anywheresoftware.b4a.objects.ButtonWrapper();
-// _appnow replaces the 128-byte buffer from Class_Globals and must be set before BMSSInit hands
+// _buf replaces the 128-byte buffer from Class_Globals and must be set before BMSSInit hands
 // _eebuf to _oz890.
-_eebuf = (byte[])(_appnow);
+_eebuf = (byte[])(_buf);
 _bmsspanel.Initialize(ba,"BMSSPanel");
 _btnview.Initialize(ba,"BMSLoad");
 _btnview.setText(BA.ObjectToCharSequence("Read"));
