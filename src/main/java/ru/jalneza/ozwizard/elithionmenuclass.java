@@ -149,7 +149,7 @@ _menupanel.AddView((android.view.View)(_menuitemlbl[_j].getObject()),(int) (0),_
 _menueditbox.Initialize(ba,"MenuEditBox");
 _menueditbox.setVisible(__c.False);
 // Numbers with decimal and signed flags
-_menueditbox.setInputType(12290);
+_menueditbox.setInputType(_menueditbox.INPUT_TYPE_DECIMAL_NUMBERS);
 // The edit box sits one row below the last item, at 11*eh.
 _menupanel.AddView((android.view.View)(_menueditbox.getObject()),(int) (0),(int) (_t+_eh),(int) (_w),(int) (_eh));
 _menuitemindex = (int) (0);
