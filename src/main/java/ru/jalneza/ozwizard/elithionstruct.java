@@ -68,16 +68,16 @@ return "";
  * Returns "Error" if those bytes run past the array or Size is above 4.
  */
 public static String _getparam(anywheresoftware.b4a.BA _ba,ru.jalneza.ozwizard.elithionstruct._telithionparam[] _data,int _pos,boolean _record,int _var) throws Exception{
-double _poffs = 0;
+double _pmult = 0;
 int _pdec = 0;
 String _res = "";
-_poffs = _data[_pos].Mult;
+_pmult = _data[_pos].Mult;
 // number of decimals follows from the multiplier
-if (_poffs!=0) { 
+if (_pmult!=0) { 
 // Each pass moves one decimal place. 0.01 gives 2 decimals, 0.5 and 0.3922 give 1, and 1 and 100
 // give 0.
-while (Common.Abs(_poffs)<=0.5) {
-_poffs = _poffs*10;
+while (Common.Abs(_pmult)<=0.5) {
+_pmult = _pmult*10;
 _pdec = (int) (_pdec+1);
  }
 ;
