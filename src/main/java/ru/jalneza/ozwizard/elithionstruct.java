@@ -67,7 +67,7 @@ return "";
  * Formats entry pos as text by joining Size consecutive bytes and then applying Mult and Offs.
  * Returns "Error" if those bytes run past the array or Size is above 4.
  */
-public static String _getparam(anywheresoftware.b4a.BA _ba,ru.jalneza.ozwizard.elithionstruct._telithionparam[] _data,int _pos,boolean _record,int _var) throws Exception{
+public static String _getparam(anywheresoftware.b4a.BA _ba,ru.jalneza.ozwizard.elithionstruct._telithionparam[] _data,int _pos,boolean _record,int _paramcount) throws Exception{
 double _pmult = 0;
 int _pdec = 0;
 String _res = "";
