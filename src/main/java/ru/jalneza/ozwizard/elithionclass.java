@@ -197,7 +197,7 @@ int _i = 0;
 String _data = "";
 long _ksum = 0L;
 ru.jalneza.ozwizard.main._cell _cell = null;
-String _rawtemp = "";
+String _rawr = "";
 String _tch = "";
 String _ks = "";
 BA.IterableList _ss = null;
@@ -211,7 +211,7 @@ _i = 0;
 _data = "";
 _ksum = 0L;
 _cell = new ru.jalneza.ozwizard.main._cell();
-_rawtemp = "";
+_rawr = "";
 _tch = "";
 _ss = new List();
 _ss = __c.ArrayToList(__c.Regex.Split("\\|",_newtext));
@@ -312,9 +312,9 @@ final int limit83 = (int) (Double.parseDouble(_ks)-1);
 for (_i = (int) (0) ; (step83 > 0 && _i <= limit83) || (step83 < 0 && _i >= limit83); _i = ((int)(0 + _i + step83)) ) {
 _cell = _checkselcell(_bms[(int) (0)],_i);
 if (_data.length()>(2+_i*2)+2) { 
-_rawtemp = _library._hex2int(getActivityBA(),_data.substring((int) ((2+_i*2)),(int) ((2+_i*2)+2)));
-if (__c.IsNumber(_rawtemp)) { 
-_cell.R = (int) (Double.parseDouble(_rawtemp));
+_rawr = _library._hex2int(getActivityBA(),_data.substring((int) ((2+_i*2)),(int) ((2+_i*2)+2)));
+if (__c.IsNumber(_rawr)) { 
+_cell.R = (int) (Double.parseDouble(_rawr));
  };
  };
  }
