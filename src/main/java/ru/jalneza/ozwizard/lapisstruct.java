@@ -95,7 +95,7 @@ _elparam.BitField[(int) (_tparamoffs)].Initialize();
 _elparam.BitField[(int) (_tparamoffs)].BitCount = (byte) (0-_tparamsize);
 _elparam.BitField[(int) (_tparamoffs)].Name = _tparamname;
 if (_tparammult<0) {
-_elparam.BitField[(int) (_tparamoffs)].Reverse = (byte) (-1);
+_elparam.BitField[(int) (_tparamoffs)].Reverse = (int) (-1);
 }else {
 _elparam.BitField[(int) (_tparamoffs)].Reverse = 1;
 };
