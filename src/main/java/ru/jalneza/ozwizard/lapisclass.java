@@ -187,14 +187,14 @@ public boolean  _parsenewtext(String _data,ru.jalneza.ozwizard.main._bms[] _mybm
 String _as = "";
 int _an = 0;
 int _flags = 0;
-String[] _test = null;
+String[] _qvalues = null;
 int _i = 0;
 String _s = "";
 String _payload = "";
 String _value = "";
 ru.jalneza.ozwizard.main._cell _cell = null;
-_test = new String[(int) (8)];
-java.util.Arrays.fill(_test,"");
+_qvalues = new String[(int) (8)];
+java.util.Arrays.fill(_qvalues,"");
 _cell = new ru.jalneza.ozwizard.main._cell();
 if (_data.startsWith(":") && _data.endsWith("~")) { 
  // characters 7..11 hold the expected frame length
@@ -360,21 +360,21 @@ final int limit181 = (int) ((Double.parseDouble(_s)-1));
 for (_i = (int) (0); (step181 > 0 && _i <= limit181) || (step181 < 0 && _i >= limit181); _i = ((int)(0 + _i + step181))  ) {
 // Only the first eight values are kept. Unfilled slots stay empty and fail the number checks
 // below.
-if (_payload.length()>(_i*2)+4 && _i < _test.length) { 
-_test[_i] = _library._hex2int /*String*/ (getActivityBA(),_payload.substring((int) ((_i*2)+2),(int) ((_i*2)+4)));
+if (_payload.length()>(_i*2)+4 && _i < _qvalues.length) { 
+_qvalues[_i] = _library._hex2int /*String*/ (getActivityBA(),_payload.substring((int) ((_i*2)+2),(int) ((_i*2)+4)));
  };
  }
 };
 if (_elithionstruct._elithionsn.IsInitialized) { 
-if (__c.IsNumber(_test[(int) (0)])) { 
-_elithionstruct._elithionsn.unk = (byte) (Double.parseDouble(_test[(int) (0)]));};
+if (__c.IsNumber(_qvalues[(int) (0)])) { 
+_elithionstruct._elithionsn.unk = (byte) (Double.parseDouble(_qvalues[(int) (0)]));};
  // version and serial number are two-byte big-endian values
-if (__c.IsNumber(_test[(int) (1)]) && __c.IsNumber(_test[(int) (2)])) { 
+if (__c.IsNumber(_qvalues[(int) (1)]) && __c.IsNumber(_qvalues[(int) (2)])) { 
 // Bytes 2 and 3 give (2*256+3)/100 = 5.15.
-_elithionstruct._elithionsn.Version = BA.NumberToString((Double.parseDouble(_test[(int) (1)])*256.0+Double.parseDouble(_test[(int) (2)]))/(double)100);};
-if (__c.IsNumber(_test[(int) (3)]) && __c.IsNumber(_test[(int) (4)])) { 
+_elithionstruct._elithionsn.Version = BA.NumberToString((Double.parseDouble(_qvalues[(int) (1)])*256.0+Double.parseDouble(_qvalues[(int) (2)]))/(double)100);};
+if (__c.IsNumber(_qvalues[(int) (3)]) && __c.IsNumber(_qvalues[(int) (4)])) { 
 // Bytes 18 and 52 give 18*256+52 = 4660.
-_elithionstruct._elithionsn.SN = BA.NumberToString(Double.parseDouble(_test[(int) (3)])*256.0+Double.parseDouble(_test[(int) (4)]));
+_elithionstruct._elithionsn.SN = BA.NumberToString(Double.parseDouble(_qvalues[(int) (3)])*256.0+Double.parseDouble(_qvalues[(int) (4)]));
 if (__c.IsPaused(ba,_main.getObject())==__c.False) { 
 __c.CallSubDelayed3(ba,_main.getObject(),"UpdSN",(Object)(_elithionstruct._elithionsn.SN),(Object)(_elithionstruct._elithionsn.Version));
  };
