@@ -392,22 +392,22 @@ _maxcellv = (int) (0);
 return "";
 }
 public String  _etb_enterpressed() throws Exception{
-anywheresoftware.b4a.objects.ConcreteViewWrapper _tag = null;
-_tag = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
-_tag = (anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(__c.Sender(ba))));
+anywheresoftware.b4a.objects.ConcreteViewWrapper _senderc = null;
+_senderc = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
+_senderc = (anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(__c.Sender(ba))));
 // Address fields are tagged with index + 10
-_mainbatsaddrupdate((int) ((BA.ObjectToNumber(_tag.getTag()))-10));
+_mainbatsaddrupdate((int) ((BA.ObjectToNumber(_senderc.getTag()))-10));
 return "";
 }
 /**
  * Gaining focus moves the cursor to the end; losing focus validates as Enter does.
  */
 public String  _etb_focuschanged(boolean _hasfocus) throws Exception{
-anywheresoftware.b4a.objects.ConcreteViewWrapper _tag = null;
+anywheresoftware.b4a.objects.ConcreteViewWrapper _senderc = null;
 int _i = 0;
-_tag = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
-_tag = (anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(__c.Sender(ba))));
-_i = (int) ((BA.ObjectToNumber(_tag.getTag()))-10);
+_senderc = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
+_senderc = (anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(__c.Sender(ba))));
+_i = (int) ((BA.ObjectToNumber(_senderc.getTag()))-10);
 if (_hasfocus) { 
 _etb[_i].setSelectionStart(_etb[_i].getText().length());
  }else {
