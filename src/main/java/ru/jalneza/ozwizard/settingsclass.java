@@ -923,13 +923,13 @@ return "";
  * Accepts addresses 0 to 15. Out of range, the stored address is restored and focus stays on the
  * field. Non-numeric text is left as typed.
  */
-public String  _mainbatsaddrupdate(int _val) throws Exception{
-if (__c.IsNumber(_etb[_val].getText())==__c.True) { 
-if ((double)(Double.parseDouble(_etb[_val].getText()))>=0 && (double)(Double.parseDouble(_etb[_val].getText()))<16) { 
-_main._bats[_val].Addr = (int) (Double.parseDouble(_etb[_val].getText()));
+public String  _mainbatsaddrupdate(int _i) throws Exception{
+if (__c.IsNumber(_etb[_i].getText())==__c.True) { 
+if ((double)(Double.parseDouble(_etb[_i].getText()))>=0 && (double)(Double.parseDouble(_etb[_i].getText()))<16) { 
+_main._bats[_i].Addr = (int) (Double.parseDouble(_etb[_i].getText()));
  }else {
-_etb[_val].setText(BA.ObjectToCharSequence(_main._bats[_val].Addr));
-_etb[_val].RequestFocus();
+_etb[_i].setText(BA.ObjectToCharSequence(_main._bats[_i].Addr));
+_etb[_i].RequestFocus();
  };
  };
 return "";
