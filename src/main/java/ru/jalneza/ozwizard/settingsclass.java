@@ -124,7 +124,7 @@ anywheresoftware.b4a.objects.LabelWrapper _lb = null;
 _os = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // Backup folder on external storage; the path stays empty if it is missing
 _path = "";
-if ("".equals("")) {
+if ((_path).equals("")) {
 try {
 __c.File.MakeDir(__c.File.getDirRootExternal(),"OzWizard");
 } catch (Exception e) {
@@ -1008,7 +1008,7 @@ String _v = "";
 _is = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _b = new byte[(int) (1)];
 _path = "";
-if ("".equals("")) {
+if ((_path).equals("")) {
 try {
 __c.File.MakeDir(__c.File.getDirRootExternal(),"OzWizard");
 } catch (Exception e) {
