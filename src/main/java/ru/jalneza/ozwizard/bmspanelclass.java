@@ -735,7 +735,7 @@ ru.jalneza.ozwizard.main._cell _c = null;
 int _startedbmstype = 0;
 int _cellcount = 0;
 int _m = 0;
-double _cellbottompos = 0;
+double _celltoppos = 0;
 int _cellsbefore = 0;
 int _i = 0;
 _temprect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
@@ -778,11 +778,11 @@ if (_subpanel1c.getWidth()<_subpanel1c.getHeight()) {
 if (_cellpanel.getVisible()==anywheresoftware.b4a.keywords.Common.False || _y!=_prevtouch.Y) { 
 // The popup sits 100 dip above the finger, clamped to the top edge.
 if (_y-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100))<0) { 
-_cellbottompos = 0;
+_celltoppos = 0;
  }else if(_y>_subpanel1c.getHeight()) { 
-_cellbottompos = _subpanel1c.getHeight();
+_celltoppos = _subpanel1c.getHeight();
  }else {
-_cellbottompos = _y-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100));
+_celltoppos = _y-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100));
  };
 // The popup goes to the half of the chart away from the finger so it does not cover the touched
 // point.
@@ -791,7 +791,7 @@ _cellpanel.setLeft((int) (_subpanel1c.getWidth()/(double)2));
  }else {
 _cellpanel.setLeft((int) (0));
  };
-_cellpanel.setTop((int) (_cellbottompos));
+_cellpanel.setTop((int) (_celltoppos));
 _cellpanel.BringToFront();
 // Inverts the portrait row layout of _drawchartelement, whose rows are (height - 30 dip) /
 // cellcount high. Example: 20 cells, 600 px of rows and y 250 give floor(20 * 250 / 600) = 8. The
