@@ -247,7 +247,7 @@ anywheresoftware.b4a.objects.PanelWrapper _cpanel = null;
 // of the label, the row and every value label. Rows with Size 0 and Sign of 0 or more give the
 // name 30%x and ByteDec 35%x to 95%x. All other rows give the name 50%x and ByteDec 50%x to 75%x.
 // ByteHex at 30%x, WordHex at 45%x, WordDec at 55%x, CMin at 70%x and CMax at 85%x are fixed.
-int _ph = 0;
+int _pheight = 0;
 anywheresoftware.b4a.objects.LabelWrapper _cparamlabel = null;
 anywheresoftware.b4a.objects.LabelWrapper _cbytehex = null;
 anywheresoftware.b4a.objects.LabelWrapper _cbytedec = null;
@@ -275,7 +275,7 @@ _su = new anywheresoftware.b4a.objects.StringUtils();
 _bitpos = 0;
  //BA.debugLineNum = 58;BA.debugLine="Dim cPanel As Panel, pHeight As Int";
 _cpanel = new anywheresoftware.b4a.objects.PanelWrapper();
-_ph = 0;
+_pheight = 0;
  //BA.debugLineNum = 59;BA.debugLine="Dim cParamLabel As Label";
 _cparamlabel = new anywheresoftware.b4a.objects.LabelWrapper();
  //BA.debugLineNum = 60;BA.debugLine="Dim cByteHex, cByteDec, cWordHex, cWordDec, cMin,";
@@ -395,27 +395,27 @@ if (_curparams[_btnh].Size==0 && _curparams[_btnh].Sign>=0) {
  //BA.debugLineNum = 107;BA.debugLine="cPanel.AddView(cParamLabel, 0, 0, 30%x, 20dip)";
 _cpanel.AddView((android.view.View)(_cparamlabel.getObject()),(int) (0),(int) (0),__c.PerXToCurrent((float) (30),ba),__c.DipToCurrent((int) (20)));
  //BA.debugLineNum = 108;BA.debugLine="pHeight = su.MeasureMultilineTextHeight(cParamLa";
-_ph = (int) (_su.MeasureMultilineTextHeight((android.widget.TextView)(_cparamlabel.getObject()),BA.ObjectToCharSequence(_cparamlabel.getText()))+__c.DipToCurrent((int) (2)));
+_pheight = (int) (_su.MeasureMultilineTextHeight((android.widget.TextView)(_cparamlabel.getObject()),BA.ObjectToCharSequence(_cparamlabel.getText()))+__c.DipToCurrent((int) (2)));
  //BA.debugLineNum = 109;BA.debugLine="cPanel.AddView(cByteDec, 35%x, 0, 60%x, pHeight";
-_cpanel.AddView((android.view.View)(_cbytedec.getObject()),__c.PerXToCurrent((float) (35),ba),(int) (0),__c.PerXToCurrent((float) (60),ba),_ph);
+_cpanel.AddView((android.view.View)(_cbytedec.getObject()),__c.PerXToCurrent((float) (35),ba),(int) (0),__c.PerXToCurrent((float) (60),ba),_pheight);
  }else {
  //BA.debugLineNum = 111;BA.debugLine="cPanel.AddView(cParamLabel, 0, 0, 50%x, 20dip)";
 _cpanel.AddView((android.view.View)(_cparamlabel.getObject()),(int) (0),(int) (0),__c.PerXToCurrent((float) (50),ba),__c.DipToCurrent((int) (20)));
  //BA.debugLineNum = 112;BA.debugLine="pHeight = su.MeasureMultilineTextHeight(cParamLa";
-_ph = (int) (_su.MeasureMultilineTextHeight((android.widget.TextView)(_cparamlabel.getObject()),BA.ObjectToCharSequence(_cparamlabel.getText()))+__c.DipToCurrent((int) (2)));
+_pheight = (int) (_su.MeasureMultilineTextHeight((android.widget.TextView)(_cparamlabel.getObject()),BA.ObjectToCharSequence(_cparamlabel.getText()))+__c.DipToCurrent((int) (2)));
  //BA.debugLineNum = 113;BA.debugLine="cPanel.AddView(cByteDec, 50%x, 0, 25%x, pHeight";
-_cpanel.AddView((android.view.View)(_cbytedec.getObject()),__c.PerXToCurrent((float) (50),ba),(int) (0),__c.PerXToCurrent((float) (25),ba),_ph);
+_cpanel.AddView((android.view.View)(_cbytedec.getObject()),__c.PerXToCurrent((float) (50),ba),(int) (0),__c.PerXToCurrent((float) (25),ba),_pheight);
  };
  //BA.debugLineNum = 115;BA.debugLine="cParamLabel.Height = pHeight";
-_cparamlabel.setHeight(_ph);
+_cparamlabel.setHeight(_pheight);
  //BA.debugLineNum = 116;BA.debugLine="cPanel.Height = pHeight";
-_cpanel.setHeight(_ph);
+_cpanel.setHeight(_pheight);
  //BA.debugLineNum = 118;BA.debugLine="cPanel.AddView(cByteHex, 30%x, 0, 5%x, pHeight)";
-_cpanel.AddView((android.view.View)(_cbytehex.getObject()),__c.PerXToCurrent((float) (30),ba),(int) (0),__c.PerXToCurrent((float) (5),ba),_ph);
+_cpanel.AddView((android.view.View)(_cbytehex.getObject()),__c.PerXToCurrent((float) (30),ba),(int) (0),__c.PerXToCurrent((float) (5),ba),_pheight);
  //BA.debugLineNum = 119;BA.debugLine="cPanel.AddView(cWordHex, 45%x, 0, 10%x, pHeight)";
-_cpanel.AddView((android.view.View)(_cwordhex.getObject()),__c.PerXToCurrent((float) (45),ba),(int) (0),__c.PerXToCurrent((float) (10),ba),_ph);
+_cpanel.AddView((android.view.View)(_cwordhex.getObject()),__c.PerXToCurrent((float) (45),ba),(int) (0),__c.PerXToCurrent((float) (10),ba),_pheight);
  //BA.debugLineNum = 120;BA.debugLine="cPanel.AddView(cWordDec, 55%x, 0, 15%x, pHeight)";
-_cpanel.AddView((android.view.View)(_cworddec.getObject()),__c.PerXToCurrent((float) (55),ba),(int) (0),__c.PerXToCurrent((float) (15),ba),_ph);
+_cpanel.AddView((android.view.View)(_cworddec.getObject()),__c.PerXToCurrent((float) (55),ba),(int) (0),__c.PerXToCurrent((float) (15),ba),_pheight);
  //BA.debugLineNum = 122;BA.debugLine="cMin.Initialize(Prefix & \"CMin\")";
 _cmin.Initialize(ba,_prefix+"CMin");
  //BA.debugLineNum = 123;BA.debugLine="cMin.Tag = \"CMin\"";
@@ -423,7 +423,7 @@ _cmin.setTag((Object)("CMin"));
  //BA.debugLineNum = 124;BA.debugLine="cMin.Visible = ForceShow";
 _cmin.setVisible(_forceshow);
  //BA.debugLineNum = 125;BA.debugLine="cPanel.AddView(cMin, 70%x, 0, 15%x, pHeight)";
-_cpanel.AddView((android.view.View)(_cmin.getObject()),__c.PerXToCurrent((float) (70),ba),(int) (0),__c.PerXToCurrent((float) (15),ba),_ph);
+_cpanel.AddView((android.view.View)(_cmin.getObject()),__c.PerXToCurrent((float) (70),ba),(int) (0),__c.PerXToCurrent((float) (15),ba),_pheight);
  //BA.debugLineNum = 126;BA.debugLine="cMax.Initialize(Prefix & \"CMax\")";
 _cmax.Initialize(ba,_prefix+"CMax");
  //BA.debugLineNum = 127;BA.debugLine="cMax.Tag = \"CMax\"";
@@ -431,9 +431,9 @@ _cmax.setTag((Object)("CMax"));
  //BA.debugLineNum = 128;BA.debugLine="cMax.Visible = ForceShow";
 _cmax.setVisible(_forceshow);
  //BA.debugLineNum = 129;BA.debugLine="cPanel.AddView(cMax, 85%x, 0, 15%x, pHeight)";
-_cpanel.AddView((android.view.View)(_cmax.getObject()),__c.PerXToCurrent((float) (85),ba),(int) (0),__c.PerXToCurrent((float) (15),ba),_ph);
+_cpanel.AddView((android.view.View)(_cmax.getObject()),__c.PerXToCurrent((float) (85),ba),(int) (0),__c.PerXToCurrent((float) (15),ba),_pheight);
  //BA.debugLineNum = 131;BA.debugLine="cHeight = cHeight  + pHeight";
-_cheight = (int) (_cheight+_ph);
+_cheight = (int) (_cheight+_pheight);
  // skip the following entries that belong to a multi-byte parameter
 if (_curparams[_btnh].Size>0) { 
 // A multi-byte parameter owns the following Size-1 entries, which get no row of their own.
