@@ -92,11 +92,9 @@ public ru.jalneza.ozwizard.statemanager _statemanager = null;
  * Root view holding the scroll list and the editor overlay, for the caller to add to its layout.
  */
 public anywheresoftware.b4a.objects.ConcreteViewWrapper  _asview() throws Exception{
-anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
  //BA.debugLineNum = 43;BA.debugLine="Public Sub AsView As View";
  //BA.debugLineNum = 44;BA.debugLine="Return CommandPanel";
-_v = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_commandpanel.getObject()));
-if (true) return _v;
+if (true) return (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_commandpanel.getObject()));
  //BA.debugLineNum = 45;BA.debugLine="End Sub";
 return null;
 }
@@ -151,12 +149,10 @@ return "";
  * leaves it clear.
  */
 public String  _cpanel_longclick() throws Exception{
-anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
  //BA.debugLineNum = 360;BA.debugLine="Sub CPanel_LongClick";
  //BA.debugLineNum = 361;BA.debugLine="MenuSender = Sender";
-_v = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 // Sender is only valid while this event is being raised, so it is captured before anything else.
-_menusender = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_v, (android.view.View)(__c.Sender(ba)));
+_menusender = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(__c.Sender(ba)));
  //BA.debugLineNum = 362;BA.debugLine="Param = MenuSender.Tag";
 _param = (ru.jalneza.ozwizard.elithionstruct._telithionparam)(_menusender.getTag());
  //BA.debugLineNum = 363;BA.debugLine="CLabelTag = Param.Index";
