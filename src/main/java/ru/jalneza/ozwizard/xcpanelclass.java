@@ -785,7 +785,7 @@ _cmin = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObje
  //BA.debugLineNum = 289;BA.debugLine="Dim NewMin As Double";
 _newmin = 0;
  //BA.debugLineNum = 290;BA.debugLine="NewMin = ParamMin(cBtn)";
-_newmin = (double)(_parammin[_cbtn]);
+_newmin = _parammin[_cbtn];
  //BA.debugLineNum = 292;BA.debugLine="cMin.Text = NewMin";
 _cmin.setText(BA.ObjectToCharSequence(_newmin));
  //BA.debugLineNum = 293;BA.debugLine="Dim cMax As Label";
@@ -795,7 +795,7 @@ _cmax = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObje
  //BA.debugLineNum = 295;BA.debugLine="Dim NewMax As Double";
 _newmax = 0;
  //BA.debugLineNum = 296;BA.debugLine="NewMax = ParamMax(cBtn)";
-_newmax = (double)(_parammax[_cbtn]);
+_newmax = _parammax[_cbtn];
  //BA.debugLineNum = 298;BA.debugLine="cMax.Text = NewMax";
 _cmax.setText(BA.ObjectToCharSequence(_newmax));
  };
