@@ -500,11 +500,11 @@ _label1 = (LabelWrapper)(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (
 // The sender is kept so that the Submit handler knows which label to change; it must run before
 // _dbsubmitbtn_click.
 _dbesender = (LabelWrapper)(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(Common.Sender(ba))));
-_dbetx.setText(BA.ObjectToCharSequence(Integer.valueOf(_label1.getLeft())));
-_dbety.setText(BA.ObjectToCharSequence(Integer.valueOf(_label1.getTop())));
-_dbetw.setText(BA.ObjectToCharSequence(Integer.valueOf(_label1.getWidth())));
-_dbeth.setText(BA.ObjectToCharSequence(Integer.valueOf(_label1.getHeight())));
-_dbetsize.setText(BA.ObjectToCharSequence(Float.valueOf(_label1.getTextSize())));
+_dbetx.setText(BA.ObjectToCharSequence(_label1.getLeft()));
+_dbety.setText(BA.ObjectToCharSequence(_label1.getTop()));
+_dbetw.setText(BA.ObjectToCharSequence(_label1.getWidth()));
+_dbeth.setText(BA.ObjectToCharSequence(_label1.getHeight()));
+_dbetsize.setText(BA.ObjectToCharSequence(_label1.getTextSize()));
 _dbepanel.setVisible(true);
 return "";
 }
