@@ -238,8 +238,7 @@ _etcount.Initialize(this.ba,"ETCount");
 _etcount.setEnabled(__c.False);
 _etcount.setColor(__c.Colors.ARGB((int) (127),(int) (255),(int) (0),(int) (0)));
 _etcount.setText(BA.ObjectToCharSequence(_main._graphmincount2show));
-// signed decimal number input
-_etcount.setInputType(12290);
+_etcount.setInputType(_etcount.INPUT_TYPE_DECIMAL_NUMBERS);
 _etcount.setSingleLine(__c.True);
 _graphpanel.AddView((android.view.View)(_etcount.getObject()),(int) (0),(int) (0),__c.DipToCurrent((int) (60)),__c.DipToCurrent((int) (50)));
 // The bitmaps live in main, one per orientation, and are created only once. Later instances draw
