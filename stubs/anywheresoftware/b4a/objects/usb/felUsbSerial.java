@@ -97,11 +97,10 @@ public class felUsbSerial {
         }
         connection = c;
         sendLineCoding();
-        final UsbDeviceConnection conn = c;
         final UsbEndpoint in = inEndpoint;
         reader = new Thread(new Runnable() {
             public void run() {
-                read(ba, conn, in);
+                read(ba, c, in);
             }
         });
         reader.setDaemon(true);
