@@ -41,8 +41,8 @@ public ru.jalneza.ozwizard.elithionstruct _elithionstruct = null;
 public ru.jalneza.ozwizard.elladacellspos _elladacellspos = null;
 public ru.jalneza.ozwizard.library _library = null;
 public ru.jalneza.ozwizard.statemanager _statemanager = null;
-public String  _afterconnectcmd(boolean _isconnect) throws Exception{
-if (_isconnect) { 
+public String  _afterconnectcmd(boolean _scanenabled) throws Exception{
+if (_scanenabled) { 
 // After a connect, requests "h", "q" and "s" are queued for _srv.
 __c.CallSubNew3(ba,_srv,"FIFOAdd","h",(Object)(__c.True));
 __c.CallSubNew3(ba,_srv,"FIFOAdd","q",(Object)(__c.True));

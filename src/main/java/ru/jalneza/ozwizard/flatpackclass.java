@@ -56,9 +56,9 @@ public ru.jalneza.ozwizard.elithionstruct _elithionstruct = null;
 public ru.jalneza.ozwizard.elladacellspos _elladacellspos = null;
 public ru.jalneza.ozwizard.library _library = null;
 public ru.jalneza.ozwizard.statemanager _statemanager = null;
-public String  _afterconnectcmd(boolean _connected) throws Exception{
-if (_connected) { 
-// The "FPGETUI" request is queued on the service only after a successful connect.
+public String  _afterconnectcmd(boolean _scanenabled) throws Exception{
+if (_scanenabled) { 
+// The "FPGETUI" request is queued on the service after a connect, while polling is on.
 anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,_srv,"FIFOAdd",(Object)("FPGETUI"),(Object)(anywheresoftware.b4a.keywords.Common.False));
  };
 return "";

@@ -39,8 +39,8 @@ BA.senderHolder.set(sender);
 // Returning SubNotFound leaves BA to call the methods loaded into htSubs.
 return BA.SubDelegator.SubNotFound;
 }
-public String  _afterconnectcmd(boolean _connected) throws Exception{
-if (_connected) { 
+public String  _afterconnectcmd(boolean _scanenabled) throws Exception{
+if (_scanenabled) { 
 // These calls run in the service immediately, whereas _filternet queues its call for later.
 __c.CallSubNew3(ba,_srv,"FIFOAdd","h",(Object)(__c.True));
 __c.CallSubNew3(ba,_srv,"FIFOAdd","q",(Object)(__c.True));

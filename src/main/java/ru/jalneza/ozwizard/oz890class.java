@@ -41,8 +41,8 @@ public ru.jalneza.ozwizard.elladacellspos _elladacellspos = null;
 public ru.jalneza.ozwizard.library _library = null;
 public ru.jalneza.ozwizard.statemanager _statemanager = null;
 
-public String  _afterconnectcmd(boolean _up) throws Exception{
-if (_up) { 
+public String  _afterconnectcmd(boolean _scanenabled) throws Exception{
+if (_scanenabled) { 
 __c.CallSubNew3(ba,_srv,"FIFOAdd","sbss 0",(Object)(__c.False));};
 return "";
 }
