@@ -428,8 +428,7 @@ _ctop = (int) (_ctop+_h);
 if (_cfgvalid) { 
 switch (BA.switchObjectToInt(_oz890._getitemtype(_ind),0,5,6,8,9,1,4,3,7)) {
 case 0: case 1: case 2: case 3: case 4: {
-// signed decimal number input
-_cset.setInputType((int) (12290));
+_cset.setInputType(_cset.INPUT_TYPE_DECIMAL_NUMBERS);
 _cset.setText(BA.ObjectToCharSequence(_oz890._getvalue(_ind)));
 _cset.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT);
 _cspanel.AddView((android.view.View)(_cset.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),_ctop,(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),ba)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
@@ -438,8 +437,7 @@ _lb.setText(BA.ObjectToCharSequence(_oz890._getitemunit(_ind)));
 _cspanel.AddView((android.view.View)(_lb.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),ba),(int) (_ctop+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
  break; }
 case 5: case 6: {
-// plain text input
-_cset.setInputType((int) (1));
+_cset.setInputType(_cset.INPUT_TYPE_TEXT);
 _cset.setText(BA.ObjectToCharSequence(_oz890._getvalue(_ind)));
 _cspanel.AddView((android.view.View)(_cset.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),_ctop,(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
  break; }

@@ -769,8 +769,7 @@ _label1.setText(BA.ObjectToCharSequence("Max battery temp Alarm (°C)"));
 _panel = _sview.getPanel();
 _panel.AddView((android.view.View)(_label1.getObject()),(int) (0),_y,__c.PerXToCurrent((float) (80),ba),__c.DipToCurrent((int) (50)));
 _maxbattempet.Initialize(ba,"MaxBatTemp");
-// Signed decimal number input
-_maxbattempet.setInputType(((int)0x3002));
+_maxbattempet.setInputType(_maxbattempet.INPUT_TYPE_DECIMAL_NUMBERS);
 _maxbattempet.setForceDoneButton(__c.True);
 _panel = _sview.getPanel();
 _panel.AddView((android.view.View)(_maxbattempet.getObject()),__c.PerXToCurrent((float) (80),ba),_y,__c.PerXToCurrent((float) (20),ba),__c.DipToCurrent((int) (50)));
