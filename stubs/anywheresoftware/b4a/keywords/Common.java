@@ -19,6 +19,7 @@ public class Common {
     public static final boolean True = true;
     public static final boolean False = false;
     public static final Object Null = null;
+    public static final double cPI = Math.PI;
     public static final String CRLF = "\n";
     public static float Density = 1f;
     public static final Bit Bit = null;

@@ -396,57 +396,57 @@ for (int _i = 1; _i <= 20; _i++) {
 // These loops use (c + r*cos, c - r*sin), so the angle is measured up from the right-hand
 // horizontal. This is the Wh/km side: 1..89 is upward, and the loop from -1 to -59 draws the kW
 // quadrant below.
-_dbcanv.DrawLine((float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*3.141592653589793)),Colors.ARGB(255,0,100,0),Common.DipToCurrent(5));
+_dbcanv.DrawLine((float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*Common.cPI)),Colors.ARGB(255,0,100,0),Common.DipToCurrent(5));
  }
 ;
 for (int _i = 20; _i <= 30; _i++) {
-_dbcanv.DrawLine((float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*3.141592653589793)),Colors.ARGB(255,(int) (Common.Sin((_i-20)/20.0*3.141592653589793)*100),100,0),Common.DipToCurrent(5));
+_dbcanv.DrawLine((float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*Common.cPI)),Colors.ARGB(255,(int) (Common.Sin((_i-20)/20.0*Common.cPI)*100),100,0),Common.DipToCurrent(5));
  }
 ;
 for (int _i = 30; _i <= 40; _i++) {
-_dbcanv.DrawLine((float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*3.141592653589793)),Colors.ARGB(255,100,(int) (Common.Cos((_i-30)/20.0*3.141592653589793)*100),0),Common.DipToCurrent(5));
+_dbcanv.DrawLine((float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*Common.cPI)),Colors.ARGB(255,100,(int) (Common.Cos((_i-30)/20.0*Common.cPI)*100),0),Common.DipToCurrent(5));
  }
 ;
 for (int _i = 40; _i <= 89; _i++) {
-_dbcanv.DrawLine((float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*3.141592653589793)),Colors.ARGB(255,100,0,0),Common.DipToCurrent(5));
+_dbcanv.DrawLine((float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*Common.cPI)),Colors.ARGB(255,100,0,0),Common.DipToCurrent(5));
  }
 ;
 for (int _i = -1; _i >= -59; _i--) {
-_dbcanv.DrawLine((float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*3.141592653589793)),Colors.ARGB(255,0,(int) (100*0.6),100),Common.DipToCurrent(5));
+_dbcanv.DrawLine((float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*Common.cPI)),Colors.ARGB(255,0,(int) (100*0.6),100),Common.DipToCurrent(5));
  }
 ;
 // These loops use (c - r*sin, c + r*cos), so the angle is measured from the bottom through the
 // left side to the top. This is the speed side, and 31..179 covers speeds 1..149.
 for (int _i = 31; _i <= 80; _i++) {
-_dbcanv.DrawLine((float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*3.141592653589793)),(float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),Colors.ARGB(255,0,100,100),Common.DipToCurrent(5));
+_dbcanv.DrawLine((float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*Common.cPI)),(float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),Colors.ARGB(255,0,100,100),Common.DipToCurrent(5));
  }
 ;
 for (int _i = 81; _i <= 100; _i++) {
-_dbcanv.DrawLine((float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*3.141592653589793)),(float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),Colors.ARGB(255,0,100,0),Common.DipToCurrent(5));
+_dbcanv.DrawLine((float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*Common.cPI)),(float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),Colors.ARGB(255,0,100,0),Common.DipToCurrent(5));
  }
 ;
 for (int _i = 101; _i <= 130; _i++) {
-_dbcanv.DrawLine((float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*3.141592653589793)),(float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),Colors.ARGB(255,100,100,0),Common.DipToCurrent(5));
+_dbcanv.DrawLine((float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*Common.cPI)),(float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),Colors.ARGB(255,100,100,0),Common.DipToCurrent(5));
  }
 ;
 for (int _i = 131; _i <= 179; _i++) {
-_dbcanv.DrawLine((float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*3.141592653589793)),(float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),Colors.ARGB(255,100,0,0),Common.DipToCurrent(5));
+_dbcanv.DrawLine((float) (_textcenter-_dbcirclesize*0.3*Common.Sin(_i/180.0*Common.cPI)),(float) (_dbcirclesize*0.3*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(_i/180.0*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),Colors.ARGB(255,100,0,0),Common.DipToCurrent(5));
  }
 ;
 _dbcanv.DrawCircle((float) (_textcenter),(float) (_textcenter),(float) (_dbcirclesize*0.3),Colors.White,false,Common.DipToCurrent(2));
 _dbcanv.DrawCircle((float) (_textcenter),(float) (_textcenter),(float) (_textcenter-Common.DipToCurrent(2)),Colors.White,false,Common.DipToCurrent(2));
 // 10/60*pi is 30 degrees from the bottom. These lines close the speed scale on the left and the kW
 // scale on the right.
-_dbcanv.DrawLine((float) (_textcenter-_dbcirclesize*0.3*Common.Sin(10/(double)60*3.141592653589793)),(float) (_dbcirclesize*0.3*Common.Cos(10/(double)60*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(10/(double)60*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(10/(double)60*3.141592653589793)+_textcenter),Colors.White,Common.DipToCurrent(2));
-_dbcanv.DrawLine((float) (_dbcirclesize*0.3*Common.Sin(10/(double)60*3.141592653589793)+_textcenter),(float) (_dbcirclesize*0.3*Common.Cos(10/(double)60*3.141592653589793)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Sin(10/(double)60*3.141592653589793)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(10/(double)60*3.141592653589793)+_textcenter),Colors.White,Common.DipToCurrent(2));
+_dbcanv.DrawLine((float) (_textcenter-_dbcirclesize*0.3*Common.Sin(10/(double)60*Common.cPI)),(float) (_dbcirclesize*0.3*Common.Cos(10/(double)60*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(2))*Common.Sin(10/(double)60*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(10/(double)60*Common.cPI)+_textcenter),Colors.White,Common.DipToCurrent(2));
+_dbcanv.DrawLine((float) (_dbcirclesize*0.3*Common.Sin(10/(double)60*Common.cPI)+_textcenter),(float) (_dbcirclesize*0.3*Common.Cos(10/(double)60*Common.cPI)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Sin(10/(double)60*Common.cPI)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(2))*Common.Cos(10/(double)60*Common.cPI)+_textcenter),Colors.White,Common.DipToCurrent(2));
 _dbcanv.DrawLine((float) (_textcenter),(float) (_textcenter-_dbcirclesize*0.3),(float) (_textcenter),Common.DipToCurrent(2),Colors.White,Common.DipToCurrent(2));
 _dbcanv.DrawLine((float) (_dbcirclesize*0.3+_textcenter),(float) (_textcenter),(float) (_dbcirclesize-Common.DipToCurrent(2)),(float) (_textcenter),Colors.White,Common.DipToCurrent(2));
 for (int _i = 35; _i <= 175; _i += 10) {
-_dbcanv.DrawLine((float) (_textcenter-(_textcenter-Common.DipToCurrent(10))*Common.Sin(_i/180.0*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(10))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(5))*Common.Sin(_i/180.0*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),Colors.White,Common.DipToCurrent(2));
+_dbcanv.DrawLine((float) (_textcenter-(_textcenter-Common.DipToCurrent(10))*Common.Sin(_i/180.0*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(10))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(5))*Common.Sin(_i/180.0*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),Colors.White,Common.DipToCurrent(2));
  }
 ;
 for (int _i = 40; _i <= 170; _i += 10) {
-_dbcanv.DrawLine((float) (_textcenter-(_textcenter-Common.DipToCurrent(15))*Common.Sin(_i/180.0*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(15))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(5))*Common.Sin(_i/180.0*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),Colors.White,Common.DipToCurrent(5));
+_dbcanv.DrawLine((float) (_textcenter-(_textcenter-Common.DipToCurrent(15))*Common.Sin(_i/180.0*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(15))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(5))*Common.Sin(_i/180.0*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),Colors.White,Common.DipToCurrent(5));
  }
 ;
 // This is the band between the inner circle and the inner end of the long ticks. Labels are
@@ -454,40 +454,40 @@ _dbcanv.DrawLine((float) (_textcenter-(_textcenter-Common.DipToCurrent(15))*Comm
 _ringwidth = _textcenter-Common.DipToCurrent(15)-_dbcirclesize*0.3;
 for (int _i = 50; _i <= 170; _i += 20) {
 // The value is the angle minus 30, so the labels read 20..140 at 50..170 degrees.
-_dbcanv.DrawText(ba,Common.NumberFormat(_i-30,1,0),(float) (_textcenter-(_textcenter-Common.DipToCurrent(15)-_ringwidth/2.0)*Common.Sin(_i/180.0*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(15)-_ringwidth/2.0)*Common.Cos(_i/180.0*3.141592653589793)+_textcenter+Common.DipToCurrent(6)),TypefaceWrapper.DEFAULT_BOLD,(float) (_textsize),Colors.White,BA.getEnumFromString(Paint.Align.class,"CENTER"));
+_dbcanv.DrawText(ba,Common.NumberFormat(_i-30,1,0),(float) (_textcenter-(_textcenter-Common.DipToCurrent(15)-_ringwidth/2.0)*Common.Sin(_i/180.0*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(15)-_ringwidth/2.0)*Common.Cos(_i/180.0*Common.cPI)+_textcenter+Common.DipToCurrent(6)),TypefaceWrapper.DEFAULT_BOLD,(float) (_textsize),Colors.White,BA.getEnumFromString(Paint.Align.class,"CENTER"));
  }
 ;
 for (int _i = 5; _i <= 45; _i += 5) {
-_dbcanv.DrawLine((float) ((_textcenter-Common.DipToCurrent(10))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(10))*Common.Sin(_i/180.0*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(5))*Common.Sin(_i/180.0*3.141592653589793)),Colors.White,Common.DipToCurrent(2));
+_dbcanv.DrawLine((float) ((_textcenter-Common.DipToCurrent(10))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(10))*Common.Sin(_i/180.0*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(5))*Common.Sin(_i/180.0*Common.cPI)),Colors.White,Common.DipToCurrent(2));
  }
 ;
 for (int _i = 10; _i <= 50; _i += 10) {
-_dbcanv.DrawLine((float) ((_textcenter-Common.DipToCurrent(15))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(15))*Common.Sin(_i/180.0*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(5))*Common.Sin(_i/180.0*3.141592653589793)),Colors.White,Common.DipToCurrent(5));
+_dbcanv.DrawLine((float) ((_textcenter-Common.DipToCurrent(15))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(15))*Common.Sin(_i/180.0*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(5))*Common.Sin(_i/180.0*Common.cPI)),Colors.White,Common.DipToCurrent(5));
  }
 ;
 // logarithmic Wh/km ticks
 for (int _i = 250; _i <= 20000; _i += 200) {
-_dbcanv.DrawLine((float) ((_textcenter-Common.DipToCurrent(10))*Common.Cos(Common.Logarithm(_i,10.0)*20.85/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(10))*Common.Sin(Common.Logarithm(_i,10.0)*20.85/180.0*3.141592653589793)),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Cos(Common.Logarithm(_i,10.0)*20.85/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(5))*Common.Sin(Common.Logarithm(_i,10.0)*20.85/180.0*3.141592653589793)),Colors.White,Common.DipToCurrent(1));
+_dbcanv.DrawLine((float) ((_textcenter-Common.DipToCurrent(10))*Common.Cos(Common.Logarithm(_i,10.0)*20.85/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(10))*Common.Sin(Common.Logarithm(_i,10.0)*20.85/180.0*Common.cPI)),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Cos(Common.Logarithm(_i,10.0)*20.85/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(5))*Common.Sin(Common.Logarithm(_i,10.0)*20.85/180.0*Common.cPI)),Colors.White,Common.DipToCurrent(1));
  }
 ;
 for (int _i = 20; _i <= 40; _i += 20) {
 // The labels read 100 and 200 at 20 and 40 degrees, which is the linear part of the mapping,
 // value/5.
-_dbcanv.DrawText(ba,Common.NumberFormat(_i*5,1,0),(float) ((_textcenter-Common.DipToCurrent(15)-_ringwidth/2.0)*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(15)-_ringwidth/2.0)*Common.Sin(_i/180.0*3.141592653589793)+Common.DipToCurrent(6)),TypefaceWrapper.DEFAULT_BOLD,(float) (_textsize),Colors.White,BA.getEnumFromString(Paint.Align.class,"CENTER"));
+_dbcanv.DrawText(ba,Common.NumberFormat(_i*5,1,0),(float) ((_textcenter-Common.DipToCurrent(15)-_ringwidth/2.0)*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) (_textcenter-(_textcenter-Common.DipToCurrent(15)-_ringwidth/2.0)*Common.Sin(_i/180.0*Common.cPI)+Common.DipToCurrent(6)),TypefaceWrapper.DEFAULT_BOLD,(float) (_textsize),Colors.White,BA.getEnumFromString(Paint.Align.class,"CENTER"));
  }
 ;
 _dbcanv.DrawText(ba,"Wh/km",(float) (_textcenter-Common.DipToCurrent(15)-_ringwidth/2.0+_textcenter),(float) (_textcenter-Common.DipToCurrent(2)),TypefaceWrapper.DEFAULT_BOLD,(float) (_textsize/2.0),Colors.White,BA.getEnumFromString(Paint.Align.class,"CENTER"));
 for (int _i = 5; _i <= 55; _i += 5) {
-_dbcanv.DrawLine((float) ((_textcenter-Common.DipToCurrent(10))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(10))*Common.Sin(_i/180.0*3.141592653589793)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Sin(_i/180.0*3.141592653589793)+_textcenter),Colors.White,Common.DipToCurrent(2));
+_dbcanv.DrawLine((float) ((_textcenter-Common.DipToCurrent(10))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(10))*Common.Sin(_i/180.0*Common.cPI)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Sin(_i/180.0*Common.cPI)+_textcenter),Colors.White,Common.DipToCurrent(2));
  }
 ;
 for (int _i = 10; _i <= 50; _i += 10) {
-_dbcanv.DrawLine((float) ((_textcenter-Common.DipToCurrent(15))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(15))*Common.Sin(_i/180.0*3.141592653589793)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Sin(_i/180.0*3.141592653589793)+_textcenter),Colors.White,Common.DipToCurrent(5));
+_dbcanv.DrawLine((float) ((_textcenter-Common.DipToCurrent(15))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(15))*Common.Sin(_i/180.0*Common.cPI)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(5))*Common.Sin(_i/180.0*Common.cPI)+_textcenter),Colors.White,Common.DipToCurrent(5));
  }
 ;
 for (int _i = 20; _i <= 40; _i += 20) {
 // The labels read 10 and 20 at 20 and 40 degrees below horizontal; note the fixed 6 dip text size.
-_dbcanv.DrawText(ba,Common.NumberFormat(_i/2.0,1,0),(float) ((_textcenter-Common.DipToCurrent(15)-_ringwidth/2.0)*Common.Cos(_i/180.0*3.141592653589793)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(15)-_ringwidth/2.0)*Common.Sin(_i/180.0*3.141592653589793)+_textcenter+Common.DipToCurrent(6)),TypefaceWrapper.DEFAULT_BOLD,Common.DipToCurrent(6),Colors.White,BA.getEnumFromString(Paint.Align.class,"CENTER"));
+_dbcanv.DrawText(ba,Common.NumberFormat(_i/2.0,1,0),(float) ((_textcenter-Common.DipToCurrent(15)-_ringwidth/2.0)*Common.Cos(_i/180.0*Common.cPI)+_textcenter),(float) ((_textcenter-Common.DipToCurrent(15)-_ringwidth/2.0)*Common.Sin(_i/180.0*Common.cPI)+_textcenter+Common.DipToCurrent(6)),TypefaceWrapper.DEFAULT_BOLD,Common.DipToCurrent(6),Colors.White,BA.getEnumFromString(Paint.Align.class,"CENTER"));
  }
 ;
 _dbcanv.DrawText(ba,"kW",(float) (_textcenter-Common.DipToCurrent(15)-_ringwidth/2.0+_textcenter),(float) (Common.DipToCurrent(10)+_textcenter),TypefaceWrapper.DEFAULT_BOLD,(float) (_textsize/2.0),Colors.White,BA.getEnumFromString(Paint.Align.class,"CENTER"));
