@@ -65,8 +65,8 @@ public double[] _parammax = null;
  */
 public int _clabeltag = 0;
 /**
- * Prefix of event names and settings keys. The handlers in this class are named xc..., so they
- * fire only for an instance created with Prefix "xc".
+ * Prefix of event names and settings keys. The editor's handlers are named xc... (xCCancel_Click
+ * and the like), so they fire only for an instance created with Prefix "x".
  */
 public String _prefix = "";
 /**
